@@ -1,0 +1,13 @@
+package com.obmetia.repairmaster.api
+
+import com.example.mylibrary.network.RetrofitFactory
+
+/**
+ * Unwraps the shared factory service as this app's RetrofitService.
+ */
+object RetrofitProvide {
+    fun getRetrofitService(): RetrofitService {
+        // Throws ClassCastException unless the factory's service implements RetrofitService.
+        return RetrofitFactory.getRetrofitService() as RetrofitService
+    }
+}

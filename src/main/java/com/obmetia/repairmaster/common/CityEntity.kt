@@ -1,0 +1,11 @@
+package com.obmetia.repairmaster.common
+
+import java.util.ArrayList
+
+/**
+ * Passes false to BaseSelectData, and districts are nested in children.
+ */
+data class CityEntity(var id: String,
+                      var name: String,
+                      var parent_id: String,
+                      var children: ArrayList<DistrictEntity>) : BaseSelectData(false)

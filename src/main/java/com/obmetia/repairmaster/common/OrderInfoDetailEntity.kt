@@ -1,0 +1,12 @@
+package com.obmetia.repairmaster.common
+
+/**
+ * Fee and status are non-null strings; parse visit_fee before arithmetic.
+ */
+data class OrderInfoDetailEntity(
+    var order_sn : String,
+    var create_at : String,
+    var visit_fee : String,
+    var visit_fee_payment: String,
+    var status: String
+)

@@ -1,0 +1,10 @@
+package com.obmetia.repairmaster.common
+
+/**
+ * Holds names only, with no ids and no adapter view type.
+ */
+data class ServiceInfoEntity(
+    var top_category_name: String,//服务类目
+    var category_name: String,//服务品类
+    var service_name: String,//服务名称
+)

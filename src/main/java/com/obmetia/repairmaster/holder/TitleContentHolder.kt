@@ -1,0 +1,28 @@
+package com.obmetia.repairmaster.holder
+
+import android.view.View
+import android.widget.TextView
+
+import com.obmetia.repairmaster.R
+import com.obmetia.repairmaster.common.BaseViewHolder
+import com.obmetia.repairmaster.common.CommonAdapter
+import com.obmetia.repairmaster.common.MixEntity
+import com.obmetia.repairmaster.common.TitleEntity
+
+class TitleContentHolder(view: View) : BaseViewHolder(view) {
+
+    lateinit var titleEntity: TitleEntity
+
+    lateinit var view: View
+
+    /**
+     * The cast throws ClassCastException for anything but a TitleEntity. Both title and content
+     * are shown.
+     */
+    override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
+        this.titleEntity = mixEntity as TitleEntity
+
+        itemView.findViewById<TextView>(R.id.tvTitle).text = titleEntity.title
+        itemView.findViewById<TextView>(R.id.tvContent).text = titleEntity.content
+    }
+}
