@@ -86,7 +86,7 @@ class MainActivity : BaseActivity() {
      */
     fun  getBaseConfig(){
         LoadingDialog.showDialog(this)
-        RetrofitProvide.getRetrofitService().baseConfig
+        RetrofitProvide.getRetrofitService().getBaseConfig()
             .compose(RxSchedulers.compose(getCompositeDisposable()))
             .subscribe(object : BaseObserver<BaseConfigEntity>(){
                 override fun onHandleSuccess(msg: String, baseConfigEntity: BaseConfigEntity) {

@@ -151,7 +151,7 @@ class MasterDataActivity : BaseActivity() {
                     override fun onHandleSuccess(data: BaseNetArrayEntity<*>.BaseArrayData<*>?) {
                         skillList.addAll(data?.datas as ArrayList<MixEntity>)
                         for (category in skillList) {
-                            category.setAdapterType(CommonAdapterEnum.DIALOGSELECT.ordinal)//弹框选择
+                            category.adapterType = CommonAdapterEnum.DIALOGSELECT.ordinal//弹框选择
                         }
                     }
 
@@ -164,12 +164,12 @@ class MasterDataActivity : BaseActivity() {
                     override fun onHandleSuccess(data: BaseNetArrayEntity<*>.BaseArrayData<*>?) {
                         var cityEntityList = data?.datas as ArrayList<MixEntity>
                         for (cityEntity in cityEntityList) {
-                            cityEntity.setAdapterType(CommonAdapterEnum.CITYSELECT.ordinal)
+                            cityEntity.adapterType = CommonAdapterEnum.CITYSELECT.ordinal
                             if (cityEntity is CityEntity) {
                                 var districtEntityList = cityEntity.children
                                 districtEntityList?.let {
                                     for (districtEntity in it) {
-                                        districtEntity.setAdapterType(CommonAdapterEnum.DISTRICTSELECTSELECT.ordinal)
+                                        districtEntity.adapterType = CommonAdapterEnum.DISTRICTSELECTSELECT.ordinal
                                     }
                                 }
 

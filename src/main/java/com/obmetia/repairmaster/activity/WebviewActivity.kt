@@ -80,7 +80,7 @@ class WebviewActivity : BaseActivity() {
                     // The page title from the server replaces the empty toolbar title.
                     initToolBar(findViewById<MyToolBar>(R.id.mToolbar), true, singlePageEntity.title)
                     findViewById<WebView>(R.id.webview).apply {
-                        loadData(singlePageEntity.toString(),"text/html; charset=UTF-8", null)
+                        loadData(singlePageEntity.content,"text/html; charset=UTF-8", null)
                     }
                 }
             })

@@ -10,4 +10,7 @@ object RetrofitProvide {
         // Throws ClassCastException unless the factory's service implements RetrofitService.
         return RetrofitFactory.getRetrofitService() as RetrofitService
     }
+
+    // Kotlin callers read it as a property too
+    val retrofitService: RetrofitService @JvmName("retrofitService") get() = getRetrofitService()
 }

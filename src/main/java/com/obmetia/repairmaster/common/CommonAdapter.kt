@@ -39,7 +39,7 @@ class CommonAdapter(mCompositeDisposable: CompositeDisposable?, adapterClickList
      */
     override fun getItemViewType(position: Int): Int {
         val obj = mDatas!!.get(position)
-        return obj.getAdapterType()!!
+        return obj.adapterType
     }
 
     fun appendToList(list: List<MixEntity>) {
@@ -61,16 +61,15 @@ class CommonAdapter(mCompositeDisposable: CompositeDisposable?, adapterClickList
         mDatas.add(position, entity)
     }
 
-    private var selectData: BaseSelectData?=null
-
     // Single selection: clears the previous selection before marking the new one
-    fun setSelectData(mixEntity: BaseSelectData) {
-        if (this.selectData != null) {
-            this.selectData?.isSelect=false
+    var selectData: BaseSelectData?=null
+        set(mixEntity) {
+            if (field != null) {
+                field?.isSelect=false
+            }
+            field = mixEntity
+            field?.isSelect=true
         }
-        this.selectData = mixEntity
-        this.selectData?.isSelect=true
-    }
     fun clear() {
         mDatas.clear()
     }

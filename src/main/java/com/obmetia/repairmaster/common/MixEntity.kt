@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Subclasses pass a CommonAdapterEnum ordinal, so reordering that enum changes every adapterType.
  */
-open class MixEntity(var adapterType: Int) : Serializable
+open class MixEntity(open var adapterType: Int) : Serializable

@@ -1,7 +1,7 @@
 package com.obmetia.repairmaster.common
 
 /**
- * Every field is a String, including status and flags; ORDERLIST's ordinal() tags the row type.
+ * Every field is a String, including status and flags; ORDERLIST's ordinal tags the row type.
  */
 data class OrderListEntity(
     var id: String,
@@ -13,4 +13,4 @@ data class OrderListEntity(
     var is_place_order_text: String,
     var can_cancel: String,
     var service_info: ServiceInfoEntity
-) : MixEntity(CommonAdapterEnum.ORDERLIST.ordinal())
+) : MixEntity(CommonAdapterEnum.ORDERLIST.ordinal)

@@ -1,8 +1,8 @@
 package com.obmetia.repairmaster.common
 
 /**
- * One image per entity, tagged with PICTURESHOW's ordinal() for MixEntity.
+ * One image per entity, tagged with PICTURESHOW's ordinal for MixEntity.
  */
 data class PictureShowEntity(
     var image: String
-) : MixEntity(CommonAdapterEnum.PICTURESHOW.ordinal())
+) : MixEntity(CommonAdapterEnum.PICTURESHOW.ordinal)

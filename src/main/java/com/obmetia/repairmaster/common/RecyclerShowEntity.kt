@@ -7,7 +7,7 @@ import java.util.ArrayList
  */
 data class RecyclerShowEntity(
     var showTitle:Boolean
-) : MixEntity(CommonAdapterEnum.RECYCLERSHOW.ordinal()){
+) : MixEntity(CommonAdapterEnum.RECYCLERSHOW.ordinal){
     /**
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore it; stays
      * null until assigned.

@@ -81,7 +81,7 @@ class HeroRankingFragment : MyListFragment() {
                 // flag and the arrow icon therefore always return to the closed state together.
                 rlYear.tag = 0
                 if (!TextUtils.isEmpty(tag)) {
-                    tvYear.text = "$tag年"
+                    tvYear.text = "${tag}年"
                 }
                 ivYear.setImageResource(R.drawable.tab_bottom)
             }
@@ -90,7 +90,7 @@ class HeroRankingFragment : MyListFragment() {
             override fun onHide(tag: String) {
                 rlMouth.tag = 0
                 if (!TextUtils.isEmpty(tag)) {
-                    tvMouth.text = "$tag月"
+                    tvMouth.text = "${tag}月"
                 }
                 ivMouth.setImageResource(R.drawable.tab_bottom)
             }

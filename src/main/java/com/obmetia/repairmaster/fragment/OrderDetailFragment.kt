@@ -63,7 +63,7 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
 
     override fun initViews() {
         super.initViews()
-        mCommonAdapter.setAdapterClickListener(this)
+        mCommonAdapter.adapterClickListener = this
         quitView = BottomDialogView(mContext, 0, object : BottomDialogView.OnQuitCommitListenter {
             override fun onQuitCommitListener(string: String) {
                 quitOrder(orderInfoEntity.id,string)
@@ -93,7 +93,7 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
         if (b)
             orderInfoEntity = mixEntity as OrderInfoEntity
         when (view.id) {
-            R.id.tvCommit -> {
+            R.id.btnCommit -> {
                 // A tag of 0 marks the order as going out. Any other tag opens the repair-fee
                 // sheet.
                 if (view.getTag(R.id.tag_key) == 0) {
@@ -103,7 +103,7 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
                     if (commitDialog == null) {
                         commitDialog = BottomSheetDialog(activity!!)
                         commitDialog?.setContentView(commitView)
-                        commitView.setDialog(commitDialog)
+                        commitView.dialog = commitDialog
                         // The parent exists only after setContentView, so these steps must follow
                         // it.
                         val parent = commitView.parent as View
@@ -121,13 +121,13 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
                     commitDialog?.show()
                 }
             }
-            R.id.tvQuit->{
+            R.id.btnQuit->{
                 // The sheet is built the same way as the commit sheet, but with a 318dp peek
                 // height.
                 if (quitDialog == null) {
                     quitDialog = BottomSheetDialog(activity!!)
                     quitDialog?.setContentView(quitView)
-                    quitView.setDialog(quitDialog)
+                    quitView.dialog = quitDialog
                     val parent = quitView.parent as View
                     val behavior = BottomSheetBehavior.from(parent)
                     quitView.measure(0, 0)
@@ -140,11 +140,11 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
                 }
                 quitDialog?.show()
             }
-            R.id.tvNumber ->{
+            R.id.btnContact ->{
                 if (b)
                     call((mixEntity as OrderInfoEntity).order_detail.order_address.mobile)
             }
-            R.id.tvPhone ->
+            R.id.btnPhone ->
                 if (b)
                     call((mixEntity as OrderInfoEntity).order_detail.order_address.mobile)
         }

@@ -69,17 +69,17 @@ class OrderListFragment : MyRefreshListFragment(), AdapterClickListener {
 
     override fun onAdapterClick(view: View, position: Int, mixEntity: MixEntity?) {
         when (view.id) {
-            R.id.tv_out_order -> {
+            R.id.btnGo -> {
                 if (mixEntity is OrderListEntity) {
                     setOutOrder(mixEntity.id)
                 }
             }
-            R.id.tv_quit_order -> {
+            R.id.btnQuit -> {
                 // The bottom sheet is built once and reused on later clicks.
                 if (quitDialog == null) {
                     quitDialog = BottomSheetDialog(activity!!)
                     quitDialog?.setContentView(quitView)
-                    quitView.setDialog(quitDialog)
+                    quitView.dialog = quitDialog
                     // The parent exists only after setContentView, where the sheet wraps the view.
                     // The behavior and gravity are set on that wrapper.
                     val parent = quitView.parent as View

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import com.obmetia.repairmaster.R
 import com.obmetia.repairmaster.activity.WebviewActivity
 import com.obmetia.repairmaster.listdata.GoldRankingData
+import com.obmetia.repairmaster.listdata.HeroRankingData
 import com.example.mylibrary.baseclass.BaseFragment
 import com.example.mylibrary.baseclass.ViewPagerFragmentStateAdapter
 import com.example.mylibrary.util.ScreenManager
@@ -48,6 +49,7 @@ class RankingFragment : BaseFragment() {
         }
 
         tabFragments.add(GoldRankingFragment.newInstance("gold", GoldRankingData()))
+        tabFragments.add(HeroRankingFragment.newInstance("hero", HeroRankingData()))
         contentAdapter = ViewPagerFragmentStateAdapter(childFragmentManager)
         contentAdapter.fragments = tabFragments
         viewPager.adapter = contentAdapter

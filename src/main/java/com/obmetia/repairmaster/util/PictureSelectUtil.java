@@ -110,7 +110,7 @@ public class PictureSelectUtil implements AdapterClickListener {
     @Override
     public void onAdapterClick(@NotNull View view, int position, @Nullable MixEntity entity) {
         // The image tap previews, close removes, and any other view opens the gallery.
-        if (view.getId() == R.id.imageView) {
+        if (view.getId() == R.id.ivSelectImg) {
             if (entity instanceof SelectPictureEntity) {
                 SelectPictureEntity pictureEntity = (SelectPictureEntity) entity;
                 if (mFragment != null) {
