@@ -1,0 +1,191 @@
+package com.obmetia.repairmaster;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.mylibrary.ACache;
+import com.example.mylibrary.RepairMasterApp;
+import com.example.mylibrary.util.ScreenManager;
+import com.obmetia.repairmaster.activity.HomeActivity;
+import com.obmetia.repairmaster.activity.LaunchActitiy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its host does: Robolectric starts the launcher activity and follows every
+ * activity the app starts, against the backend stand-in (stubs/server) on the port the app's
+ * base_url names. RxJava's timers run on a test clock that the tests move on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String ACCOUNT = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    protected BackendServer server;
+    protected final TestScheduler clock = new TestScheduler();
+    protected Application app;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(18089);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the app keeps these in statics, which live on from one test to the next
+        RepairMasterApp.WORKSTATUS = "1";
+        RepairMasterApp.lat = 0;
+        RepairMasterApp.lot = 0;
+        ScreenManager screens = ScreenManager.getScreenManager();
+        while (screens.currentActivity() != null) {
+            screens.popActivity(screens.currentActivity());
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        RxJavaPlugins.reset();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main thread run (network answers arrive on it) until the condition holds. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Moves the test clock on a second at a time until the app starts an activity, and starts it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Class<T> expected) {
+        waitUntil(expected.getSimpleName() + " to start", () -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The app's own start: the launcher, storage and location already granted. */
+    protected MainActivity startToLogin() {
+        Robolectric.buildActivity(LaunchActitiy.class).setup();
+        return follow(MainActivity.class);
+    }
+
+    /** Start with a cached login, which the launcher uses to sign in and open Home. */
+    protected HomeActivity startLoggedIn() {
+        ACache.get(app).put("userInfo", "{account='" + ACCOUNT + "', password='" + PASSWORD + "'}");
+        Robolectric.buildActivity(LaunchActitiy.class).setup();
+        return follow(HomeActivity.class);
+    }
+
+    protected void type(View parent, int id, String text) {
+        View view = parent.findViewById(id);
+        firstEditText(view).setText(text);
+        idle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    private EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(toast()));
+    }
+
+    /** Every text shown on the screen, in order, one per line. */
+    protected static String shownTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
