@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.example.mylibrary.RepairMasterApp;
 import com.example.mylibrary.util.ScreenManager;
 import com.obmetia.repairmaster.activity.HomeActivity;
 import com.obmetia.repairmaster.activity.LaunchActitiy;
+import com.obmetia.repairmaster.fragment.MyFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its host does: Robolectric starts the launcher activity and follows every
- * activity the app starts, against the backend stand-in (stubs/server) on the port the app's
- * base_url names. RxJava's timers run on a test clock that the tests move on.
+ * activity the app starts, against the backend stand-in (stubs/server) on the port of the app's
+ * base_url. RxJava's timers run on a test clock that the tests move on.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -52,9 +55,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() {
-        server = BackendServer.start(18089);
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         app = RuntimeEnvironment.getApplication();
+        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the app keeps these in statics, which live on from one test to the next
@@ -120,6 +123,17 @@ public abstract class AppTestBase {
         ACache.get(app).put("userInfo", "{account='" + ACCOUNT + "', password='" + PASSWORD + "'}");
         Robolectric.buildActivity(LaunchActitiy.class).setup();
         return follow(HomeActivity.class);
+    }
+
+    /** Switches Home to the "me" tab and gives that page's view. */
+    protected View openMyPage(HomeActivity home) {
+        click(home, R.id.btnFooter4);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no MyFragment");
     }
 
     protected void type(View parent, int id, String text) {

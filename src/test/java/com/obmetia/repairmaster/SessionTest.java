@@ -3,6 +3,7 @@ package com.obmetia.repairmaster;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.mylibrary.ACache;
@@ -66,9 +67,7 @@ public class SessionTest extends AppTestBase {
 
     @Test
     public void logoutAfterConfirmClearsTheSession() {
-        HomeActivity home = startLoggedIn();
-        click(home, R.id.btnFooter4);
-        click(home, R.id.btnLogout);
+        openMyPage(startLoggedIn()).findViewById(R.id.btnLogout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(MainActivity.class);
@@ -78,10 +77,9 @@ public class SessionTest extends AppTestBase {
 
     @Test
     public void changePasswordChecksThenSignsOutAndTheNewPasswordWorks() {
-        HomeActivity home = startLoggedIn();
-        click(home, R.id.btnFooter4);
-        waitUntil("my info", () -> ((TextView) home.findViewById(R.id.tvName)).getText().length() > 0);
-        click(home, R.id.itemSetting);
+        View me = openMyPage(startLoggedIn());
+        waitUntil("my info", () -> ((TextView) me.findViewById(R.id.tvName)).getText().length() > 0);
+        me.findViewById(R.id.itemSetting).performClick();
         click(follow(SettingActivity.class), R.id.itemPassword);
         ModifyPasswordActivity modify = follow(ModifyPasswordActivity.class);
 
