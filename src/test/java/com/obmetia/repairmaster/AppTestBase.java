@@ -154,6 +154,40 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The row of a list (RecyclerView) under root that shows text. */
+    protected static View row(View root, String text) {
+        View found = findRow(root, text);
+        assertNotNull("no row " + text, found);
+        return found;
+    }
+
+    /** Clicks the row of a list under root that shows text, as a finger would; returns the row. */
+    protected View clickRow(View root, String text) {
+        View view = row(root, text);
+        view.performClick();
+        idle();
+        return view;
+    }
+
+    private static View findRow(View view, String text) {
+        if (!(view instanceof ViewGroup) || !view.isShown()) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (view instanceof android.support.v7.widget.RecyclerView
+                    && ("\n" + shownTexts(child)).contains("\n" + text + "\n")) {
+                return child;
+            }
+            View found = findRow(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
