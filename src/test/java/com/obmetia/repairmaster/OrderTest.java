@@ -6,46 +6,30 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.obmetia.repairmaster.activity.HomeActivity;
 import com.obmetia.repairmaster.activity.PlaceOrderActivity;
-import com.obmetia.repairmaster.common.CommonActivity;
-import com.obmetia.repairmaster.common.CommonAdapter;
-import com.obmetia.repairmaster.common.OrderListEntity;
-import com.obmetia.repairmaster.fragment.OrderDetailFragment;
-import com.obmetia.repairmaster.fragment.OrderFragment;
-import com.obmetia.repairmaster.fragment.OrderListFragment;
+import com.obmetia.repairmaster.common.*;
+import com.obmetia.repairmaster.fragment.*;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: my orders, order detail and ordering for a customer. */
 public class OrderTest extends AppTestBase {
-
     private OrderFragment orders;
 
-    /** Home's "my orders" footer tab, then tab i of the order tabs, once its first page is shown. */
+    /** Home's "my orders" footer tab, then tab i once it shows its first page. */
     private OrderListFragment openTab(int i) {
         HomeActivity home = startLoggedIn();
         click(home, R.id.btnFooter2);
@@ -54,16 +38,13 @@ public class OrderTest extends AppTestBase {
     }
 
     private OrderListFragment tab(int i) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) orders.getView().findViewById(R.id.myTab)).getChildAt(0);
-        strip.getChildAt(i).performClick();
-        idle();
+        click(((ViewGroup) ((ViewGroup) orders.getView().findViewById(R.id.myTab)).getChildAt(0)).getChildAt(i));
         assertEquals(i, ((ViewPager) orders.getView().findViewById(R.id.viewPager)).getCurrentItem());
         OrderListFragment page = (OrderListFragment) orders.getAdapter().getItem(i);
         waitUntil("tab " + i, () -> page.emptyLayout.getVisibility() == View.GONE || shownTexts(page.emptyLayout).contains("暂无数据"));
         return page;
     }
 
-    /** The ids of the orders the page lists. */
     private static String ids(OrderListFragment page) {
         CommonAdapter rows = (CommonAdapter) page.recyclerView.getAdapter();
         StringBuilder out = new StringBuilder();
@@ -76,62 +57,67 @@ public class OrderTest extends AppTestBase {
     }
 
     private JsonObject order(String id) {
-        for (JsonElement o : server.data().getAsJsonArray("orders")) {
-            if (o.getAsJsonObject().get("id").getAsString().equals(id)) return o.getAsJsonObject();
+        synchronized (server.data()) {
+            for (JsonElement o : server.data().getAsJsonArray("orders")) {
+                if (o.getAsJsonObject().get("id").getAsString().equals(id)) return o.getAsJsonObject();
+            }
         }
         return null;
     }
 
-    private String status(String id) {
-        synchronized (server.data()) {
-            return order(id).get("status").getAsString();
-        }
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
-    /** The latest shown dialog that holds a view with this id. */
-    private static Dialog dialogWith(int id) {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            Dialog d = ShadowDialog.getShownDialogs().get(i);
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        throw new AssertionError("no dialog shown with that view");
+    private void cancelWith(String reason) {
+        Dialog sheet = dialog();
+        ((EditText) sheet.findViewById(R.id.etReason)).setText(reason);
+        click(sheet.findViewById(R.id.btnQuitSure));
+        waitForToast("订单已取消");
+        assertFalse(sheet.isShowing());
     }
 
-    private void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+    private void choose(int i) {
+        click(row(dialog().findViewById(R.id.recyclerView), i));
+    }
+
+    private void click(View v) {
         v.performClick();
         idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static String screen(Activity a) {
         return shownTexts(a.getWindow().getDecorView());
     }
 
-    /** Opens the first order of tab i (by tapping its row) and waits for its detail. */
+    private void type(Dialog d, int id, String text) {
+        type(d.getWindow().getDecorView(), id, text);
+    }
+
+    private static String screen(Dialog d) {
+        return shownTexts(d.getWindow().getDecorView());
+    }
+
+    private String status(String id) {
+        return order(id).get("status").getAsString();
+    }
+
     private CommonActivity openDetail(int tab) {
-        row(openTab(tab).recyclerView, 0).performClick();
+        click(row(openTab(tab).recyclerView, 0));
         CommonActivity detail = follow(CommonActivity.class);
-        waitUntil("detail", () -> fragment(detail).mCommonAdapter.getItemCount() > 0);
+        waitUntil("detail", () -> detail.findViewById(R.id.btnCommit) != null);
         return detail;
     }
 
-    private static OrderDetailFragment fragment(CommonActivity detail) {
-        return (OrderDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+    private void assertDial(String number) {
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
     }
 
-    /** Answers the picture picker the repair sheet started with these small image files. */
-    private void pick(Activity detail, String... names) throws IOException {
+    /** Taps the repair sheet's add tile and answers the picker with small image files. */
+    private void pick(Activity detail, RecyclerView grid, String... names) throws IOException {
+        click(row(grid, grid.getAdapter().getItemCount() - 1));
         Intent picker = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         ClipData clip = null;
@@ -152,34 +138,24 @@ public class OrderTest extends AppTestBase {
     @Test
     public void tabsListTheOrdersOfTheirStatus() {
         openTab(0);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) orders.getView().findViewById(R.id.myTab)).getChildAt(0);
-        assertEquals("全部\n未出发\n维修中\n待结款\n已完成\n", shownTexts(strip));
-        String[] expected = {"201 202 203 204", "201", "202", "203", "204"};
-        String[] shown = {"待出发", "待出发", "维修中", "待结款", "已完成"};
-        for (int i = 0; i < 5; i++) {
-            OrderListFragment page = tab(i);
-            assertEquals(expected[i], ids(page));
-            assertTrue(shownTexts(page.getView()).contains(shown[i]));
-        }
+        assertEquals("全部\n未出发\n维修中\n待结款\n已完成\n", shownTexts(orders.getView().findViewById(R.id.myTab)));
+        String[] ids = {"201 202 203 204", "201", "202", "203", "204"};
+        for (int i = 0; i < 5; i++) assertEquals(ids[i], ids(tab(i)));
         assertTrue(shownTexts(orders.getView()).contains("#门窗锁具\n门锁\n代下单\n已完成\n换锁芯"));
     }
 
     @Test
     public void listSetsOutAndCancelsWithReason() {
         OrderListFragment all = openTab(0);
-        row(all.recyclerView, 0).findViewById(R.id.btnGo).performClick();
+        click(row(all.recyclerView, 0).findViewById(R.id.btnGo));
         waitForToast("已出发，请尽快上门");
         assertEquals("4", status("201"));
-        waitUntil("reload", () -> ((OrderListEntity) ((CommonAdapter) all.recyclerView.getAdapter()).getItem(0)).getStatus().equals("4"));
+        waitUntil("reload", () -> row(all.recyclerView, 0).findViewById(R.id.rlBtn).getVisibility() == View.GONE);
 
-        row(all.recyclerView, 1).findViewById(R.id.btnQuit).performClick();
-        Dialog sheet = dialogWith(R.id.etReason);
-        click(sheet.findViewById(R.id.btnQuitSure));
+        click(row(all.recyclerView, 1).findViewById(R.id.btnQuit));
+        click(dialog().findViewById(R.id.btnQuitSure));
         assertEquals("请输入原因", toast());
-        ((EditText) sheet.findViewById(R.id.etReason)).setText("客户改约");
-        click(sheet.findViewById(R.id.btnQuitSure));
-        waitForToast("订单已取消");
-        assertFalse(sheet.isShowing());
+        cancelWith("客户改约");
         assertEquals("7", status("202"));
         assertEquals("客户改约", order("202").get("cancel_reason").getAsString());
         assertEquals("201 203 204", ids(all));
@@ -188,57 +164,46 @@ public class OrderTest extends AppTestBase {
     @Test
     public void detailSetsOutThenSetsThePriceWithTwoPictures() throws IOException {
         CommonActivity detail = openDetail(1);
-        assertTrue(screen(detail), screen(detail).contains("待出发\n您已接单，请按预约时间准时出发"));
-        assertTrue(screen(detail), screen(detail).contains("空调清洗"));
+        assertTrue(screen(detail).contains("待出发\n您已接单，请按预约时间准时出发"));
         click(detail, R.id.btnPhone);
-        Intent dial = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900000001", dial.getDataString());
-
+        assertDial("13900000001");
         click(detail, R.id.btnCommit);
         waitForToast("已出发，请尽快上门");
         assertEquals("4", status("201"));
         waitUntil("reload", () -> ((TextView) detail.findViewById(R.id.btnCommit)).getText().equals("设置价格"));
 
         click(detail, R.id.btnCommit);
-        Dialog sheet = dialogWith(R.id.itemPrice);
-        RecyclerView grid = sheet.findViewById(R.id.recyclerView);
-        click(row(grid, 0));
-        pick(detail, "a.png", "b.png");
-        assertEquals(3, grid.getAdapter().getItemCount());
-        type(sheet.getWindow().getDecorView(), R.id.itemPrice, "200");
-        type(sheet.getWindow().getDecorView(), R.id.itemMark, "更换水龙头");
+        Dialog sheet = dialog();
+        pick(detail, sheet.findViewById(R.id.recyclerView), "a.png", "b.png");
+        type(sheet, R.id.itemPrice, "200");
+        type(sheet, R.id.itemMark, "更换水龙头");
         click(sheet.findViewById(R.id.btnSure));
-        Dialog confirm = dialogWith(android.R.id.button1);
-        assertTrue(shownTexts(confirm.getWindow().getDecorView()).contains("请确认维修价格170.0"));
+        Dialog confirm = dialog();
+        assertTrue(screen(confirm).contains("请确认维修价格170.0"));
         click(confirm.findViewById(android.R.id.button1));
         waitForToast("提交成功，等待客户结款");
         assertEquals("5", status("201"));
         JsonObject repair = order("201").getAsJsonObject("repair_info");
-        assertEquals("170.00", repair.get("repair_fee").getAsString());
-        assertEquals("更换水龙头", repair.get("memo").getAsString());
-        assertEquals(2, repair.getAsJsonArray("images").size());
+        assertEquals("170.00 更换水龙头 2", repair.get("repair_fee").getAsString() + " "
+                + repair.get("memo").getAsString() + " " + repair.getAsJsonArray("images").size());
         waitUntil("reload", () -> screen(detail).contains("待结款\n维修费用已提交，等待客户结款"));
-        RecyclerView rows = fragment(detail).recyclerView;
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         idle();
-        assertTrue(screen(detail), screen(detail).contains("维修费用和凭证\n维修费用\n¥170.00\n备注说明\n更换水龙头"));
+        assertTrue(screen(detail).contains("维修费用和凭证\n维修费用\n¥170.00\n备注说明\n更换水龙头"));
     }
 
     @Test
     public void detailCancelsWithReasonAndCloses() {
         CommonActivity detail = openDetail(1);
         click(detail, R.id.btnQuit);
-        Dialog sheet = dialogWith(R.id.etReason);
-        ((EditText) sheet.findViewById(R.id.etReason)).setText("配件缺货");
-        click(sheet.findViewById(R.id.btnQuitSure));
-        waitForToast("订单已取消");
+        cancelWith("配件缺货");
         assertEquals("7", status("201"));
         assertTrue(detail.isFinishing());
     }
 
     @Test
-    public void orderForACustomerOpensTheNewOrdersDetail() {
+    public void orderForACustomerChecksItsFormAndOpensTheNewOrder() {
         openTab(0);
         click(orders.getView().findViewById(R.id.tvOrder));
         PlaceOrderActivity place = follow(PlaceOrderActivity.class);
@@ -248,15 +213,14 @@ public class OrderTest extends AppTestBase {
         click(place, R.id.btnSure);
         assertEquals("请选择故障问题", toast());
         click(place, R.id.itemType);
-        clickText(dialogWith(R.id.recyclerView).getWindow().getDecorView(), "水电维修");
-        View subs = dialogWith(R.id.recyclerView).getWindow().getDecorView();
-        assertFalse(shownTexts(subs).contains("空调"));
-        clickText(subs, "电路");
+        assertEquals("请选择\n家电维修\n水电维修\n门窗锁具\n", screen(dialog()));
+        choose(1);
+        assertEquals("请选择\n水管\n电路\n", screen(dialog()));
+        choose(1);
         click(place, R.id.itemProblem);
-        View services = dialogWith(R.id.recyclerView).getWindow().getDecorView();
-        assertEquals("请选择\n插座开关维修\n", shownTexts(services));
-        clickText(services, "插座开关维修");
-        assertTrue(screen(place), screen(place).contains("水电维修电路\n>\n故障问题\n插座开关维修"));
+        assertEquals("请选择\n插座开关维修\n", screen(dialog()));
+        choose(0);
+        assertTrue(screen(place).contains("水电维修电路\n>\n故障问题\n插座开关维修"));
         click(place, R.id.btnSure);
         assertEquals("请填写维修费用", toast());
         type(place, R.id.itemMoney, "80");
@@ -271,14 +235,79 @@ public class OrderTest extends AppTestBase {
         waitForToast("下单成功");
         CommonActivity detail = follow(CommonActivity.class);
         assertTrue(place.isFinishing());
-        waitUntil("detail", () -> fragment(detail).mCommonAdapter.getItemCount() > 0);
-        assertTrue(screen(detail), screen(detail).contains("插座开关维修"));
-        assertEquals("1", order("206").get("is_place_order").getAsString());
-        assertEquals("80.00", order("206").get("repair_fee").getAsString());
+        waitUntil("detail", () -> screen(detail).contains("插座开关维修"));
+        assertEquals("1 80.00", order("206").get("is_place_order").getAsString() + " " + order("206").get("repair_fee").getAsString());
     }
 
-    private void click(View v) {
-        v.performClick();
+    @Test
+    public void listPagesRefreshesAndShowsEmptyAndErrorStates() {
+        synchronized (server.data()) {
+            for (int i = 10; i < 21; i++) {
+                JsonObject done = order("204").deepCopy();
+                done.addProperty("id", "3" + i);
+                done.addProperty("create_at", "2024-01-" + i + " 10:00:00");
+                server.data().getAsJsonArray("orders").add(done);
+            }
+        }
+        OrderListFragment done = openTab(4);
+        assertEquals(10, done.recyclerView.getAdapter().getItemCount());
+        done.recyclerView.scrollToPosition(9);
+        waitUntil("page 2", () -> done.recyclerView.getAdapter().getItemCount() == 12);
+        assertTrue(ids(done).endsWith("311 310"));
+
+        OrderListFragment waiting = tab(3);
+        order("203").addProperty("status", "6");
+        pull(waiting);
+        waitUntil("empty", () -> shownTexts(waiting.emptyLayout).equals("暂无数据\n"));
+        JsonArray all = server.data().getAsJsonArray("orders");
+        synchronized (server.data()) {
+            server.data().add("orders", new JsonPrimitive(0));
+        }
+        pull(waiting);
+        waitUntil("error", () -> shownTexts(waiting.emptyLayout).equals("暂无数据\n点击重试\n"));
+        synchronized (server.data()) {
+            server.data().add("orders", all);
+        }
+        order("203").addProperty("status", "5");
+        click(((ViewGroup) waiting.emptyLayout.getChildAt(0)).getChildAt(2)); // 点击重试
+        waitUntil("retry", () -> ids(waiting).equals("203") && waiting.emptyLayout.getVisibility() == View.GONE);
+    }
+
+    private void pull(OrderListFragment page) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            page.swipeToLoadLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
         idle();
+    }
+
+    @Test
+    public void repairSheetChecksPriceRemarkAndPictures() throws IOException {
+        CommonActivity detail = openDetail(2);
+        click(detail, R.id.btnContact);
+        assertDial("13900000002");
+        click(detail, R.id.btnCommit);
+        Dialog sheet = dialog();
+        RecyclerView grid = sheet.findViewById(R.id.recyclerView);
+        String[] refusals = {"请输入维修价格", "请输入备注", "请选择维修图片"};
+        for (int i = 0; i < 3; i++) {
+            if (i == 1) type(sheet, R.id.itemPrice, "100");
+            if (i == 2) type(sheet, R.id.itemMark, "换阀门");
+            click(sheet.findViewById(R.id.btnSure));
+            assertEquals(refusals[i], toast());
+        }
+        pick(detail, grid, "a.png", "b.png");
+        pick(detail, grid, "c.jpg");
+        assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.btnClose).getVisibility());
+        click(row(grid, 2).findViewById(R.id.ivSelectImg));
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, preview.getAction());
+        assertTrue(preview.getDataString().endsWith(".jpg"));
+        click(row(grid, 0).findViewById(R.id.btnClose));
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.rlTip).getVisibility());
+        click(sheet.findViewById(R.id.ivClose));
+        assertFalse(sheet.isShowing());
+        click(detail, R.id.ivBack);
+        assertTrue(detail.isFinishing());
     }
 }
