@@ -3,9 +3,6 @@ package com.example.mylibrary.baseclass;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,28 +64,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Makes toolbar the hosting activity's action bar with title. With homeAsUpEnabled, the up
-     * arrow is shown and finishes the activity.
+     * Sets up toolbar as the hosting activity's action bar, as BaseActivity.initToolBar does.
      */
     protected void initToolBar(Toolbar toolbar, boolean homeAsUpEnabled, String title) {
-        FragmentActivity activity = getActivity();
-        if (!(activity instanceof AppCompatActivity)) {
-            return;
-        }
-        final AppCompatActivity host = (AppCompatActivity) activity;
-        toolbar.setTitle(title);
-        host.setSupportActionBar(toolbar);
-        ActionBar actionBar = host.getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(homeAsUpEnabled);
-        }
-        if (homeAsUpEnabled) {
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    host.finish();
-                }
-            });
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).initToolBar(toolbar, homeAsUpEnabled, title);
         }
     }
 
