@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -496,11 +497,10 @@ public class BackendServer {
         }
     }
 
-    /** An amount with at most 2 decimals, scaled to 2; null when v is no such number. */
+    /** An amount rounded to 2 decimals (the app sends a fee computed in floating point); null when v is no number. */
     private static BigDecimal money(String v) {
         try {
-            BigDecimal d = new BigDecimal(v.trim());
-            return d.scale() > 2 ? null : d.setScale(2);
+            return new BigDecimal(v.trim()).setScale(2, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) {
             return null;
         }
