@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
@@ -60,7 +58,7 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(this, mimeType);
+        return new PictureSelectionModel(this);
     }
 
     /** Shows the picture at position in the system image viewer. */
@@ -92,7 +90,7 @@ public final class PictureSelector {
         List<LocalMedia> result = new ArrayList<>();
         int max = pendingMaxSelectNum;
         pendingMaxSelectNum = 0;
-        Context context = currentContext();
+        Context context = appContext;
         if (data == null || context == null) {
             return result;
         }
@@ -124,20 +122,6 @@ public final class PictureSelector {
         return result;
     }
 
-    private static Context currentContext() {
-        try {
-            // The running application, so a context kept from an earlier run is never used.
-            Object app = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            if (app instanceof Context) {
-                return (Context) app;
-            }
-        } catch (Exception ignored) {
-            // fall back to the context kept at create()
-        }
-        return appContext;
-    }
-
     private static File copyToFile(ContentResolver resolver, Uri uri, File dir) {
         File out = null;
         try (InputStream in = resolver.openInputStream(uri)) {
@@ -147,7 +131,7 @@ public final class PictureSelector {
             if (!dir.isDirectory() && !dir.mkdirs()) {
                 throw new IOException("cannot create " + dir);
             }
-            out = File.createTempFile("IMG_", extensionOf(displayName(resolver, uri)), dir);
+            out = File.createTempFile("IMG_", extensionOf(uri.getLastPathSegment()), dir);
             try (OutputStream os = new FileOutputStream(out)) {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -163,22 +147,6 @@ public final class PictureSelector {
             }
             return null;
         }
-    }
-
-    private static String displayName(ContentResolver resolver, Uri uri) {
-        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst()) {
-                    int column = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                    if (column >= 0 && !cursor.isNull(column)) {
-                        return cursor.getString(column);
-                    }
-                }
-            } catch (RuntimeException ignored) {
-                // no name from the provider; use the Uri's last segment
-            }
-        }
-        return uri.getLastPathSegment();
     }
 
     /** ".ext" of the name when it has a plausible one, else ".jpg". */
