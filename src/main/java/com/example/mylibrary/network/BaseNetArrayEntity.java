@@ -5,23 +5,7 @@ import java.util.ArrayList;
 /**
  * The envelope of list responses: {"code":1,"msg":"...","data":{"datas":[...]}}.
  */
-public class BaseNetArrayEntity<T> {
-
-    private int code;
-    private String msg;
-    private BaseArrayData<T> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public BaseArrayData<T> getData() {
-        return data;
-    }
+public class BaseNetArrayEntity<T> extends BaseNetEntity<BaseNetArrayEntity<T>.BaseArrayData<T>> {
 
     /**
      * The "data" object, holding the list in "datas".
