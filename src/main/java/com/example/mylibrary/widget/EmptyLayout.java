@@ -101,12 +101,14 @@ public class EmptyLayout extends FrameLayout {
     }
 
     /**
-     * Sets and shows the message; status 3 keeps showing it instead of the default text.
+     * Sets and shows the message, and the layout with it; status 3 keeps showing it instead of the
+     * default text.
      */
     public void setEmptyMessage(String msg) {
         mEmptyMessage = msg;
         mTvMessage.setText(msg);
         mTvMessage.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
     }
 
     /**
