@@ -54,18 +54,21 @@ public class HomeHallTest extends AppTestBase {
         waitUntil("the hall to list orders", () -> !hall.isEmpty());
     }
 
-    /** A GPS fix once AMap (started on its own thread) listens; it passes it on at its next 30 s round. */
+    /** A GPS receiver reporting lat,lon every 5 s until AMap passes the fix on (at its 30 s round). */
     private void gpsFix(double lat, double lon) {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        waitUntil("AMap to listen", () -> !shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitUntil("AMap to report the fix", () -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lon);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return RepairMasterApp.lat != 0;
+        });
     }
 
     /** A broadcast as the JPush stand-in's contract has the push service send it. */
@@ -161,7 +164,6 @@ public class HomeHallTest extends AppTestBase {
         home = startLoggedIn();
         hall = home.getHomeFragment();
         gpsFix(30.27, 120.15);
-        waitUntil("the fix", () -> RepairMasterApp.lat != 0);
         ToggleButton open = hall.getView().findViewById(R.id.tbOpen);
         assertFalse(open.isChecked());
 

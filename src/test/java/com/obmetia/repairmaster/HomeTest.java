@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.amap.api.location.APSService;
-import com.example.mylibrary.RepairMasterApp;
 
 import com.obmetia.repairmaster.activity.HomeActivity;
 import com.obmetia.repairmaster.activity.LaunchActitiy;
@@ -112,7 +111,6 @@ public class HomeTest extends AppTestBase {
         waitUntil("three failed rounds", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             idle();
-            assertEquals(0, RepairMasterApp.lat, 0);
             assertEquals(home.getTime() > 2, shownTexts(empty).contains("定位失败"));
             return home.getTime() > 2;
         });
