@@ -305,7 +305,6 @@ public class BackendServer {
 
     private JsonObject orderHouseList(Request r, JsonObject t) {
         List<JsonElement> items = new ArrayList<>();
-        if (!is(t, "on_work", "1")) return ok("", page(items, r));
         double lon, lat;
         try {
             lon = Double.parseDouble(r.p("longitude"));

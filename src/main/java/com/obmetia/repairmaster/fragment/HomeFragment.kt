@@ -69,6 +69,7 @@ class HomeFragment : MyRefreshListFragment(), AdapterClickListener {
             if (isChecked) {
                 //上班
                 RepairMasterApp.WORKSTATUS = "1"
+                onRefresh()
             } else {
                 //下班
                 RepairMasterApp.WORKSTATUS = "2"
@@ -93,8 +94,6 @@ class HomeFragment : MyRefreshListFragment(), AdapterClickListener {
                 .subscribe(object : BaseObserver<Any>() {
                     override fun onHandleSuccess(message: String, t: Any) {
                         ToastUtils.showToast(message)
-                        // 上班后刷新列表: the server lists the hall only once it has the technician on work
-                        if (TextUtils.equals(workStatus, "1")) onRefresh()
                     }
                 })
     }
