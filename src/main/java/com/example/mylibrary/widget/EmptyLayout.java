@@ -15,13 +15,12 @@ import com.example.mylibrary.R;
 import com.example.mylibrary.util.DensityUtil;
 
 /**
- * Placeholder laid over a list: loading (1), network error (2) or no data / error (3).
+ * Placeholder laid over a list: loading (1) or no data / error (3).
  * Builds its own children: a progress bar, a message and a retry text.
  */
 public class EmptyLayout extends FrameLayout {
 
     private static final int STATUS_LOADING = 1;
-    private static final int STATUS_NO_NET = 2;
     private static final int STATUS_NO_DATA = 3;
 
     private static final String DEFAULT_EMPTY_MESSAGE = "暂无数据";
@@ -83,8 +82,8 @@ public class EmptyLayout extends FrameLayout {
     }
 
     /**
-     * Shows the layout in status 1 (loading), 2 (network error) or 3 (no data or error message,
-     * with retry when a retry listener is set).
+     * Shows the layout in status 1 (loading) or 3 (no data or error message, with retry when a
+     * retry listener is set).
      */
     public void setEmptyStatus(int status) {
         mStatus = status;
@@ -106,9 +105,7 @@ public class EmptyLayout extends FrameLayout {
      */
     public void setEmptyMessage(String msg) {
         mEmptyMessage = msg;
-        mTvMessage.setText(msg);
-        mTvMessage.setVisibility(VISIBLE);
-        setVisibility(VISIBLE);
+        setEmptyStatus(STATUS_NO_DATA);
     }
 
     /**
@@ -125,12 +122,6 @@ public class EmptyLayout extends FrameLayout {
                 mProgressBar.setVisibility(VISIBLE);
                 mTvMessage.setVisibility(GONE);
                 mTvRetry.setVisibility(GONE);
-                break;
-            case STATUS_NO_NET:
-                mProgressBar.setVisibility(GONE);
-                mTvMessage.setText(R.string.net_error);
-                mTvMessage.setVisibility(VISIBLE);
-                mTvRetry.setVisibility(VISIBLE);
                 break;
             case STATUS_NO_DATA:
                 mProgressBar.setVisibility(GONE);
