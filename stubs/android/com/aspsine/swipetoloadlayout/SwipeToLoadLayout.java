@@ -23,7 +23,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
-    private int swipeStyle;
 
     private View target;
     private final int touchSlop;
@@ -51,11 +50,8 @@ public class SwipeToLoadLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        int id = getResources().getIdentifier("swipe_target", "id", getContext().getPackageName());
-        target = id != 0 ? findViewById(id) : null;
-        if (target == null && getChildCount() > 0) {
-            target = getChildAt(0);
-        }
+        // the one child, swipe_target
+        target = getChildAt(0);
         if (target instanceof RecyclerView) {
             ((RecyclerView) target).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -202,12 +198,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
-    /** Kept for the caller; this stand-in draws no header, so every style looks the same. */
+    /** This stand-in draws no header, so every style looks the same. */
     public void setSwipeStyle(int style) {
-        swipeStyle = style;
     }
 }
