@@ -83,16 +83,17 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void notificationOpenedBringsHomeForwardOrStartsTheApp() {
+        // the system lists only the app's own tasks: none while it isn't running
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
-        shadowOf(am).setTasks(Collections.singletonList(task));
+        shadowOf(am).setTasks(Collections.emptyList());
         push(JPushInterface.EVENT_NOTIFICATION_OPENED, JPushInterface.EXTRA_ALERT, "新订单");
         assertEquals(LaunchActitiy.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         HomeActivity home = startLoggedIn();
         click(home, R.id.btnFooter3);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf(am).setTasks(Collections.singletonList(task));
         push(JPushInterface.EVENT_NOTIFICATION_OPENED, JPushInterface.EXTRA_ALERT, "新订单");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
@@ -108,6 +109,7 @@ public class HomeTest extends AppTestBase {
                 Robolectric.setupService(APSService.class).onBind(bind));
         HomeActivity home = startLoggedIn();
         View empty = home.findViewById(R.id.emptyLayout);
+        assertEquals("Home's own, not a page's", home.findViewById(R.id.viewPager).getParent(), empty.getParent());
         waitUntil("three failed rounds", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             idle();

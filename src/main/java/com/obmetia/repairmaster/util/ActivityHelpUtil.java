@@ -42,6 +42,7 @@ public class ActivityHelpUtil {
 
         // 获取最近的20个任务栈
         List<ActivityManager.RunningTaskInfo> appProcesses = mActivityManager.getRunningTasks(20);
+        if (appProcesses.isEmpty()) return 0; // 没有自己的任务栈: 未运行
         // 判断目前前台任务
         String foregroundActivities = appProcesses.get(0).topActivity.getPackageName();
         if (foregroundActivities.equals(packageName)) {
