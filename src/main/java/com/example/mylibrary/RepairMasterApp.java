@@ -100,8 +100,8 @@ public class RepairMasterApp extends Application {
      * 获取是否已经登陆
      */
     public boolean isLogin() {
-        String token = ACache.get(this).getAsString("token");
-        // Logged in means a non-empty "token" is stored in ACache.
+        String token = ACache.get(this).getAsString("PHPSESSID");
+        // Logged in means a non-empty session id ("PHPSESSID", kept by RetrofitFactory) is stored in ACache.
         return !TextUtils.isEmpty(token);
     }
 

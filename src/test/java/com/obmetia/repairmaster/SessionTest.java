@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.mylibrary.ACache;
+import com.example.mylibrary.RepairMasterApp;
 import com.google.gson.JsonObject;
 import com.obmetia.repairmaster.activity.HomeActivity;
 import com.obmetia.repairmaster.activity.LaunchActitiy;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,13 +68,22 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
-    public void logoutAfterConfirmClearsTheSession() {
-        openMyPage(startLoggedIn()).findViewById(R.id.btnLogout).performClick();
+    public void isLoginFollowsLoginAndLogoutAfterConfirm() {
+        RepairMasterApp repairApp = (RepairMasterApp) app;
+        MainActivity login = startToLogin();
+        assertFalse(repairApp.isLogin());
+        type(login, R.id.itemAccount, ACCOUNT);
+        type(login, R.id.itemPassword, PASSWORD);
+        click(login, R.id.btnLogin);
+        HomeActivity home = follow(HomeActivity.class);
+        assertTrue(repairApp.isLogin());
+
+        openMyPage(home).findViewById(R.id.btnLogout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(MainActivity.class);
         assertNull(ACache.get(app).getAsString("userInfo"));
-        assertNull(ACache.get(app).getAsString("PHPSESSID"));
+        assertFalse(repairApp.isLogin());
     }
 
     @Test
