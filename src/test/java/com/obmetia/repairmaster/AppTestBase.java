@@ -118,6 +118,14 @@ public abstract class AppTestBase {
         return follow(MainActivity.class);
     }
 
+    /** Signs in on the login screen and follows the app to Home. */
+    protected HomeActivity logIn(MainActivity login, String password) {
+        type(login, R.id.itemAccount, ACCOUNT);
+        type(login, R.id.itemPassword, password);
+        click(login, R.id.btnLogin);
+        return follow(HomeActivity.class);
+    }
+
     /** Start with a cached login, which the launcher uses to sign in and open Home. */
     protected HomeActivity startLoggedIn() {
         ACache.get(app).put("userInfo", "{account='" + ACCOUNT + "', password='" + PASSWORD + "'}");

@@ -57,10 +57,7 @@ public class HomeTest extends AppTestBase {
     public void loginSendsTheRegistrationIdThenTabsSwitchAndBackTwiceExits() {
         MainActivity login = startToLogin();
         push(JPushInterface.EVENT_REGISTRATION, JPushInterface.EXTRA_REGISTRATION_ID, "reg-42");
-        type(login, R.id.itemAccount, ACCOUNT);
-        type(login, R.id.itemPassword, PASSWORD);
-        click(login, R.id.btnLogin);
-        HomeActivity home = follow(HomeActivity.class);
+        HomeActivity home = logIn(login, PASSWORD);
         synchronized (server.data()) {
             assertEquals("reg-42", server.data().getAsJsonArray("technicians").get(0).getAsJsonObject()
                     .get("jpush_register_id").getAsString());

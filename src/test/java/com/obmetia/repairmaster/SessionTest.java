@@ -45,9 +45,7 @@ public class SessionTest extends AppTestBase {
         click(login, R.id.btnLogin);
         waitForToast("账号或密码错误");
 
-        type(login, R.id.itemPassword, PASSWORD);
-        click(login, R.id.btnLogin);
-        follow(HomeActivity.class);
+        logIn(login, PASSWORD);
         assertTrue(ACache.get(app).getAsString("userInfo").contains(ACCOUNT));
     }
 
@@ -72,10 +70,7 @@ public class SessionTest extends AppTestBase {
         RepairMasterApp repairApp = (RepairMasterApp) app;
         MainActivity login = startToLogin();
         assertFalse(repairApp.isLogin());
-        type(login, R.id.itemAccount, ACCOUNT);
-        type(login, R.id.itemPassword, PASSWORD);
-        click(login, R.id.btnLogin);
-        HomeActivity home = follow(HomeActivity.class);
+        HomeActivity home = logIn(login, PASSWORD);
         assertTrue(repairApp.isLogin());
 
         openMyPage(home).findViewById(R.id.btnLogout).performClick();
@@ -115,9 +110,6 @@ public class SessionTest extends AppTestBase {
         assertNull(ACache.get(app).getAsString("userInfo"));
         assertEquals("654321", technician().get("password").getAsString());
 
-        type(login, R.id.itemAccount, ACCOUNT);
-        type(login, R.id.itemPassword, "654321");
-        click(login, R.id.btnLogin);
-        follow(HomeActivity.class);
+        logIn(login, "654321");
     }
 }
