@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.luck.picture.lib.config.PictureConfig;
 import com.obmetia.repairmaster.activity.PutForwardActivity;
 import com.obmetia.repairmaster.activity.PutResultActivity;
@@ -82,6 +83,19 @@ public class MeTest extends AppTestBase {
         }
         ((SwipeToLoadLayout) me.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
         waitUntil("the new name", () -> text(me, R.id.tvName).equals("张大师傅"));
+    }
+
+    @Test
+    public void itemsWorkWhileTheInfoFailsToLoad() {
+        synchronized (server.data()) {
+            server.data().add("customer_service_tel", new JsonPrimitive(0)); // an info the app can't read
+        }
+        View me = openMyPage(startLoggedIn());
+        click(me, R.id.itemPhone);
+        click(me, R.id.itemMoney);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        click(me, R.id.itemSetting);
+        follow(SettingActivity.class);
     }
 
     @Test

@@ -240,6 +240,18 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void orderForACustomerPicksNothingWithoutItsPageData() {
+        openTab(0);
+        synchronized (server.data()) {
+            server.data().add("categories", new JsonPrimitive(0)); // page data the app can't read
+        }
+        click(orders.getView().findViewById(R.id.tvOrder));
+        PlaceOrderActivity place = follow(PlaceOrderActivity.class);
+        click(place, R.id.itemType);
+        assertTrue(screen(place).contains("维修分类\n请选择"));
+    }
+
+    @Test
     public void listPagesRefreshesAndShowsEmptyAndErrorStates() {
         synchronized (server.data()) {
             for (int i = 10; i < 21; i++) {

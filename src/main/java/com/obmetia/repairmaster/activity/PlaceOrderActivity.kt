@@ -35,8 +35,7 @@ import com.example.mylibrary.widget.singlelist.ListItemView
 class PlaceOrderActivity : BaseActivity() {
 
     /**
-     * Assigned only in initView after the page data loads, so opening a picker before then throws
-     * UninitializedPropertyAccessException.
+     * Assigned only in initView after the page data loads; until then the pickers do nothing.
      */
     lateinit var category_list: ArrayList<MixEntity>;
     lateinit var service_list: ArrayList<MixEntity>;
@@ -63,6 +62,7 @@ class PlaceOrderActivity : BaseActivity() {
         // Two-step pick: top category first, then a sub-category under it
         findViewById<ListItemView>(R.id.itemType).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
+                if (!this@PlaceOrderActivity::top_category_list.isInitialized) return
                 CategoryDialogUtil.show(this@PlaceOrderActivity, top_category_list, object : AdapterClickListener {
                     override fun onAdapterClick(view: View, position: Int, mixEntity: MixEntity?) {
                         if (mixEntity is ClassifyEntity) {

@@ -40,7 +40,7 @@ class MyFragment : BaseFragment(), OnRefreshListener {
         context!!
     }
 
-    lateinit var imagePath: String
+    var imagePath = ""
 
     companion object {
         fun newInstance(
@@ -69,8 +69,8 @@ class MyFragment : BaseFragment(), OnRefreshListener {
     override fun initKotlinViews() {
         swipeToLoadLayout.setSwipeStyle(1)
         swipeToLoadLayout.setOnRefreshListener(this)
-        // The click handlers below read lateinit fields that initView assigns only after a
-        // successful load; until then reading them throws.
+        // initView assigns tel, money and withdrawEntity only after a successful load; until then
+        // the phone and money items do nothing, and settings opens with the default avatar.
         onRefresh()
 
         itemSetting.setOnClickListener {
@@ -78,11 +78,12 @@ class MyFragment : BaseFragment(), OnRefreshListener {
         }
 
         itemPhone.setOnClickListener {
-            call()
+            if (::tel.isInitialized) call()
         }
 
         itemMoney.setOnClickListener {
-            CommonRefreshToolbarActivity.lauch(myContext, "myMoney", "我的提成", MyMoneyData(money, withdrawEntity))
+            if (::withdrawEntity.isInitialized)
+                CommonRefreshToolbarActivity.lauch(myContext, "myMoney", "我的提成", MyMoneyData(money, withdrawEntity))
         }
 
         btnLogout.setOnClickListener {
