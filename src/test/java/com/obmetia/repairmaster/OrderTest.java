@@ -263,7 +263,16 @@ public class OrderTest extends AppTestBase {
         }
         OrderListFragment done = openTab(4);
         assertEquals(10, done.recyclerView.getAdapter().getItemCount());
+        JsonArray all = server.data().getAsJsonArray("orders");
+        synchronized (server.data()) {
+            server.data().add("orders", new JsonPrimitive(0));
+        }
         done.recyclerView.scrollToPosition(9);
+        waitForToast(app.getString(R.string.net_error));
+        synchronized (server.data()) {
+            server.data().add("orders", all);
+        }
+        done.swipeToLoadLayout.setLoadingMore(true); // scrolled to the end again
         waitUntil("page 2", () -> done.recyclerView.getAdapter().getItemCount() == 12);
         assertTrue(ids(done).endsWith("311 310"));
 
@@ -271,7 +280,6 @@ public class OrderTest extends AppTestBase {
         order("203").addProperty("status", "6");
         pull(waiting);
         waitUntil("empty", () -> shownTexts(waiting.emptyLayout).equals("暂无数据\n"));
-        JsonArray all = server.data().getAsJsonArray("orders");
         synchronized (server.data()) {
             server.data().add("orders", new JsonPrimitive(0));
         }

@@ -2,6 +2,7 @@ package com.obmetia.repairmaster.common;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
 import java.util.List;
@@ -39,7 +40,13 @@ public abstract class ListRefreshData implements Serializable {
     public Observable<List<MixEntity>> loadMore() {
         page = page + 1;
         isRefresh = false;
-        return loadData();
+        // A failed page is requested again by the next loadMore.
+        return loadData().doOnError(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                page = page - 1;
+            }
+        });
     }
 
 

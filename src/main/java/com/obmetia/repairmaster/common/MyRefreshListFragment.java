@@ -99,7 +99,7 @@ public class MyRefreshListFragment extends BaseFragment implements OnRefreshList
 
 
         // The request comes from mListData after refresh or loadMore has set its page state.
-        mListData.loadData()
+        observable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MixEntity>>() {
 
