@@ -65,6 +65,16 @@ public class RankingTest extends AppTestBase {
     }
 
     @Test
+    public void rankingViewMadeAgainKeepsItsTwoPages() {
+        HomeActivity home = startLoggedIn();
+        RankingFragment ranking = openRanking(home);
+        home.getSupportFragmentManager().beginTransaction().detach(ranking).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(ranking).commitNow();
+        idle();
+        assertEquals(2, ((ViewPager) ranking.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
     public void heroPopUpsOpenOneAtATimeAndWriteThePickedLabel() {
         HomeActivity home = startLoggedIn();
         RankingFragment ranking = openRanking(home);

@@ -48,6 +48,8 @@ class RankingFragment : BaseFragment() {
             }
         }
 
+        // The view may be made again for this same fragment: its pages start anew.
+        tabFragments.clear()
         tabFragments.add(GoldRankingFragment.newInstance("gold", GoldRankingData()))
         tabFragments.add(HeroRankingFragment.newInstance("hero", HeroRankingData()))
         contentAdapter = ViewPagerFragmentStateAdapter(childFragmentManager)
