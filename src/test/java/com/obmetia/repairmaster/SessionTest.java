@@ -56,6 +56,16 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
+    public void aPasswordWithQuotesSignsInAgainAtTheNextStart() {
+        synchronized (server.data()) {
+            technician().addProperty("password", "it's \"x\\");
+        }
+        logIn(startToLogin(), "it's \"x\\");
+        Robolectric.buildActivity(LaunchActitiy.class).setup();
+        follow(HomeActivity.class);
+    }
+
+    @Test
     public void refusedAutoLoginClearsTheCacheAndOpensLogin() {
         ACache.get(app).put("userInfo", "{account='" + ACCOUNT + "', password='old'}");
         ACache.get(app).put("PHPSESSID", "stale");

@@ -1,11 +1,13 @@
 package com.obmetia.repairmaster.common
 
+import org.json.JSONObject
+
 class LoginInfoEntity {
     var account = ""
     var password = ""
 
     override fun toString(): String {
-        // Produces text like {account='a', password='p'}, with the password included as typed.
-        return "{" + "account='" + this.account + '\''.toString() + ", password='" + this.password + '\''.toString() + '}'.toString()
+        // Produces JSON like {"account":"a","password":"p"}, with the password included as typed.
+        return JSONObject().put("account", this.account).put("password", this.password).toString()
     }
 }
