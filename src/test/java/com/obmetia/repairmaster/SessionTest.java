@@ -18,10 +18,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Login, auto-login at start, logout and change password, against the backend stand-in. */
 public class SessionTest extends AppTestBase {
@@ -63,6 +66,14 @@ public class SessionTest extends AppTestBase {
         logIn(startToLogin(), "it's \"x\\");
         Robolectric.buildActivity(LaunchActitiy.class).setup();
         follow(HomeActivity.class);
+    }
+
+    @Test
+    public void leavingTheLauncherDuringItsDelayOpensNothing() {
+        Robolectric.buildActivity(LaunchActitiy.class).setup().pause().stop().destroy();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.example.mylibrary.network.RxSchedulers
 import com.gyf.immersionbar.ImmersionBar
 
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
@@ -121,7 +120,7 @@ class LaunchActitiy : BaseActivity() {
 
     private fun startHomeApp(loginEntity: LoginEntity) {
         Observable.timer(4, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.compose(compositeDisposable))
                 .subscribe(object : Consumer<Long> {
                     override fun accept(aLong: Long?) {
                         RepairMasterApp.WORKSTATUS = loginEntity.on_work
@@ -133,7 +132,7 @@ class LaunchActitiy : BaseActivity() {
 
     private fun startApp() {
         Observable.timer(5, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.compose(compositeDisposable))
                 .subscribe(object : Consumer<Long> {
                     override fun accept(aLong: Long?) {
                         window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
