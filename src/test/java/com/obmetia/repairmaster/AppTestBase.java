@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -52,6 +53,8 @@ public abstract class AppTestBase {
     protected BackendServer server;
     protected final TestScheduler clock = new TestScheduler();
     protected Application app;
+    /** The activity that follow started last, to move it through its life. */
+    protected ActivityController<?> started;
 
     @Before
     public void startBackend() {
@@ -107,9 +110,9 @@ public abstract class AppTestBase {
         });
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        started = Robolectric.buildActivity(expected, intent).setup();
         idle();
-        return activity;
+        return (T) started.get();
     }
 
     /** The app's own start: the launcher, storage and location already granted. */

@@ -1,5 +1,8 @@
 package com.obmetia.repairmaster.util;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Build;
 
 import com.amap.api.location.AMapLocation;
@@ -14,13 +17,12 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 /**
- * Each instance owns one AMap client, created on the first start and reused afterwards. Results
- * reach the listener on the main thread.
+ * Each instance owns one AMap client, created on the first start and reused afterwards until the
+ * activity is destroyed, which stops and destroys it. Results reach the listener on the main thread.
  */
-public class LocationUtil {
+public class LocationUtil implements LifecycleObserver {
     public static double x_pi = Math.PI * 3000.0 / 180.0;
     private BaseActivity activity;
     private LocationListener locationListener;
@@ -59,6 +61,7 @@ public class LocationUtil {
             option.setHttpTimeOut(30000);
             option.setLocationCacheEnable(false);
             mLocationClient.setLocationOption(option);
+            activity.getLifecycle().addObserver(this);
         }
         // SDK is the API level as a string; runtime permissions apply from API 23.
         if (Integer.parseInt(Build.VERSION.SDK) > 22) {
@@ -102,6 +105,12 @@ public class LocationUtil {
         });
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void destroyLocation() {
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
+    }
+
     private AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
@@ -111,8 +120,8 @@ public class LocationUtil {
                     public double[] apply(AMapLocation aMapLocation) throws Exception {
                         LogUtil.log("aMapLocation" + aMapLocation.getErrorCode() + "==" + aMapLocation.getErrorInfo());
                         double[] data = new double[2];
-                        // A fix at exactly 0,0 is treated as failure. onFailer runs on the io
-                        // thread, and onLocation still follows on the main thread with {0, 0}.
+                        // A fix at exactly 0,0 is treated as failure. onFailer runs, and
+                        // onLocation still follows with {0, 0}, both on the main thread.
                         if (aMapLocation.getLatitude() == 0 && aMapLocation.getLongitude() == 0) {
                             locationListener.onFailer();
                         } else {
@@ -122,7 +131,7 @@ public class LocationUtil {
                         }
                         return data;
                     }
-                }).subscribeOn(Schedulers.io())
+                }).subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<double[]>() {
                     @Override
                     public void accept(double[] data) throws Exception {
