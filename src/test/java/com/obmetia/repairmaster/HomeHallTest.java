@@ -25,7 +25,6 @@ import com.obmetia.repairmaster.jpush.MyJpushReceiver;
 import com.obmetia.repairmaster.listdata.OrderDetailData;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -192,10 +191,7 @@ public class HomeHallTest extends AppTestBase {
         addHallOrder("108", "30.2679");
         push(JPushInterface.EVENT_NOTIFICATION_RECEIVED, JPushInterface.EXTRA_EXTRA, "{\"type\":\"new_order\"}");
         waitUntil("108 listed first", () -> hallIds().get(0).equals("108"));
-        SoundPool sounds = null;
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-            if (w.getBroadcastReceiver() instanceof MyJpushReceiver) sounds = ((MyJpushReceiver) w.getBroadcastReceiver()).getSoundpool();
-        }
+        SoundPool sounds = MyJpushReceiver.Companion.getSoundpool();
         shadowOf(sounds).notifyResourceLoaded(R.raw.notification, true);
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.notification));
 

@@ -25,18 +25,21 @@ import com.example.mylibrary.util.ScreenManager
 import org.json.JSONObject
 
 /**
- * One SoundPool per receiver instance, limited to a single stream on the system audio stream.
+ * One SoundPool for every receiver instance (the system makes one per broadcast), limited to a
+ * single stream on the system audio stream.
  */
 class MyJpushReceiver : JPushMessageReceiver() {
-    var soundpool:SoundPool
-    init {
-        // SoundPool.Builder needs API 21. Older devices use the constructor with the same
-        // one-stream setup.
-        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-            var audio = AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM).build()
-            soundpool = SoundPool.Builder().setMaxStreams(1).setAudioAttributes(audio).build()
-        }else{
-            soundpool =SoundPool(1, AudioManager.STREAM_SYSTEM, 0)
+    companion object {
+        var soundpool:SoundPool
+        init {
+            // SoundPool.Builder needs API 21. Older devices use the constructor with the same
+            // one-stream setup.
+            if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
+                var audio = AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM).build()
+                soundpool = SoundPool.Builder().setMaxStreams(1).setAudioAttributes(audio).build()
+            }else{
+                soundpool =SoundPool(1, AudioManager.STREAM_SYSTEM, 0)
+            }
         }
     }
     override fun onTagOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
