@@ -22,7 +22,7 @@ class HomeOrderListHolder(view: View) : BaseViewHolder(view) {
     lateinit var orderListEntity: OrderHouseListEntity
     lateinit var commonAdapter: CommonAdapter
     /**
-     * This is the adapter position from the last convert, passed as the index to onAdapterClick.
+     * This is the adapter position from the last convert; takeOrder passes the one of the tapped row.
      */
     var time = 0
 
@@ -37,6 +37,7 @@ class HomeOrderListHolder(view: View) : BaseViewHolder(view) {
     }
 
     fun takeOrder(id: String) {
+        val position = time
         LoadingDialog.showDialog()
         RetrofitProvide.retrofitService.takeOrder(id)
             .compose(RxSchedulers.compose(commonAdapter.mCompositeDisposable))
@@ -45,7 +46,7 @@ class HomeOrderListHolder(view: View) : BaseViewHolder(view) {
                     //提示信息
                     ToastUtils.showToast(msg)
                     //通知点击监听
-                    commonAdapter.adapterClickListener?.onAdapterClick(itemView, time, IdEntity(id))
+                    commonAdapter.adapterClickListener?.onAdapterClick(itemView, position, IdEntity(id))
                 }
             })
     }
