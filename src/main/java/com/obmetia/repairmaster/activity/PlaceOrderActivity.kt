@@ -79,6 +79,11 @@ class PlaceOrderActivity : BaseActivity() {
                                         // Top and sub names are joined with no separator, e.g. "A"
                                         // + "B" shows "AB".
                                         findViewById<ListItemView>(R.id.itemType).setText(topName + mixEntity.name)
+                                        // A problem picked under another category is dropped.
+                                        if (category_id != mixEntity.id) {
+                                            service_id = ""
+                                            findViewById<ListItemView>(R.id.itemProblem).setText("")
+                                        }
                                         category_id = mixEntity.id;
                                     }
                                 }
