@@ -188,10 +188,9 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
             val requestFile2 = RequestBody.create(MediaType.parse("image/" + file.name.substring(file.name.lastIndexOf(".") + 1).toLowerCase()), file)
             val imgFile1 = MultipartBody.Part.createFormData("images[]", file.name, requestFile2)
             // If the map key is used as the part name in the Content-Disposition header, the
-            // embedded quotes close the name and add a filename, giving name="images[]";
-            // filename="a.png". Two files with the same name share one key, so only the last one
-            // is kept.
-            requestBodyMap.put("images[]\"; filename=\"" + file.name, requestFile2)
+            // embedded quotes close the name and add a filename, giving name="images[0]";
+            // filename="a.png". The index keeps two files of the same name apart.
+            requestBodyMap.put("images[" + requestBodyMap.size + "]\"; filename=\"" + file.name, requestFile2)
         }
         RetrofitProvide.getRetrofitService().setRepairInfo(MultipartBody.Part.createFormData("order_id", orderInfoEntity.id),
                 MultipartBody.Part.createFormData("repair_fee", repair_fee),
