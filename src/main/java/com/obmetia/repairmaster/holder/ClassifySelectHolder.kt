@@ -11,7 +11,7 @@ import com.obmetia.repairmaster.common.CommonAdapter
 import com.obmetia.repairmaster.common.MixEntity
 
 class ClassifySelectHolder(view: View) : BaseViewHolder(view) {
-    lateinit var cityEntity: ClassifyEntity
+    lateinit var classifyEntity: ClassifyEntity
     lateinit var adapter: CommonAdapter
     lateinit var view: View
 
@@ -25,14 +25,14 @@ class ClassifySelectHolder(view: View) : BaseViewHolder(view) {
                     (adapter.obj as AlertDialog).dismiss()
                 }
             }
-            adapter.adapterClickListener!!.onAdapterClick(itemView, 0, cityEntity)
+            adapter.adapterClickListener!!.onAdapterClick(itemView, 0, classifyEntity)
         }
     }
 
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
-        this.cityEntity = mixEntity as ClassifyEntity
+        this.classifyEntity = mixEntity as ClassifyEntity
         this.adapter = adapter
-        itemView.findViewById<TextView>(R.id.tvName).text = cityEntity.name
+        itemView.findViewById<TextView>(R.id.tvName).text = classifyEntity.name
     }
 
 }

@@ -17,16 +17,16 @@ import com.example.mylibrary.util.ImageLoader
  * order.
  */
 class GoldenListHolder(view: View) : BaseViewHolder(view) {
-    lateinit var orderListEntity: GoldServantListEntity
+    lateinit var goldServantListEntity: GoldServantListEntity
     lateinit var commonAdapter: CommonAdapter
 
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
-        orderListEntity = mixEntity as GoldServantListEntity
+        goldServantListEntity = mixEntity as GoldServantListEntity
         commonAdapter = adapter
 
         //设置数据
-        itemView.findViewById<TextView>(R.id.tvName).text = orderListEntity.name
-        itemView.findViewById<TextView>(R.id.tvCount).text = orderListEntity.satisfied_count
+        itemView.findViewById<TextView>(R.id.tvName).text = goldServantListEntity.name
+        itemView.findViewById<TextView>(R.id.tvCount).text = goldServantListEntity.satisfied_count
         //设置排名（position 从 0 开始）
         itemView.findViewById<TextView>(R.id.tvRank).text = (position + 1).toString()
         // The first three rows show a medal image instead of the number.
@@ -55,7 +55,7 @@ class GoldenListHolder(view: View) : BaseViewHolder(view) {
         }
 
         //设置用户头像
-        ImageLoader.loadCircle(itemView.context, orderListEntity.avatar, itemView.findViewById<ImageView>(R.id.ivImg), R.drawable.icon_img_default)
+        ImageLoader.loadCircle(itemView.context, goldServantListEntity.avatar, itemView.findViewById<ImageView>(R.id.ivImg), R.drawable.icon_img_default)
     }
 
 }

@@ -24,7 +24,7 @@ class HomeOrderListHolder(view: View) : BaseViewHolder(view) {
     /**
      * This is the adapter position from the last convert; takeOrder passes the one of the tapped row.
      */
-    var time = 0
+    var itemPosition = 0
 
     /**
      * The listener is attached once and reads orderListEntity at click time, so it acts on
@@ -37,7 +37,7 @@ class HomeOrderListHolder(view: View) : BaseViewHolder(view) {
     }
 
     fun takeOrder(id: String) {
-        val position = time
+        val position = itemPosition
         LoadingDialog.showDialog()
         RetrofitProvide.retrofitService.takeOrder(id)
             .compose(RxSchedulers.compose(commonAdapter.mCompositeDisposable))
@@ -54,7 +54,7 @@ class HomeOrderListHolder(view: View) : BaseViewHolder(view) {
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
         orderListEntity = mixEntity as OrderHouseListEntity
         commonAdapter = adapter
-        time = position
+        itemPosition = position
 
         //设置数据
         itemView.findViewById<TextView>(R.id.tvType).text = "#" + orderListEntity.service_info.top_category_name

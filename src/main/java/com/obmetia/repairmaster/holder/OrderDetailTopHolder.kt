@@ -12,16 +12,16 @@ import com.obmetia.repairmaster.common.OrderInfoEntity
 
 class OrderDetailTopHolder(view: View) : BaseViewHolder(view) {
     lateinit var commonAdapter: CommonAdapter
-    var time = 0
+    var itemPosition = 0
     lateinit var orderInfoEntity: OrderInfoEntity
 
     init {
-        // Listeners read commonAdapter, time and orderInfoEntity when clicked, so they always use
+        // Listeners read commonAdapter, itemPosition and orderInfoEntity when clicked, so they always use
         // the item last bound in convert. A click before the first convert throws, because those
         // lateinit fields are still unset.
-        view.findViewById<TextView>(R.id.btnQuit).setOnClickListener { commonAdapter.adapterClickListener?.onAdapterClick(it, time, orderInfoEntity) }
-        view.findViewById<RelativeLayout>(R.id.btnContact).setOnClickListener { commonAdapter.adapterClickListener?.onAdapterClick(it, time, orderInfoEntity) }
-        view.findViewById<TextView>(R.id.btnPhone).setOnClickListener { commonAdapter.adapterClickListener?.onAdapterClick(it, time, orderInfoEntity) }
+        view.findViewById<TextView>(R.id.btnQuit).setOnClickListener { commonAdapter.adapterClickListener?.onAdapterClick(it, itemPosition, orderInfoEntity) }
+        view.findViewById<RelativeLayout>(R.id.btnContact).setOnClickListener { commonAdapter.adapterClickListener?.onAdapterClick(it, itemPosition, orderInfoEntity) }
+        view.findViewById<TextView>(R.id.btnPhone).setOnClickListener { commonAdapter.adapterClickListener?.onAdapterClick(it, itemPosition, orderInfoEntity) }
         view.findViewById<TextView>(R.id.btnCommit).setOnClickListener {
 
             // This must match the label set in convert for status "3". Tag 0 marks the "设置出发"
@@ -31,7 +31,7 @@ class OrderDetailTopHolder(view: View) : BaseViewHolder(view) {
             } else {
                 view.findViewById<TextView>(R.id.btnCommit).setTag(R.id.tag_key, 1)
             }
-            commonAdapter.adapterClickListener?.onAdapterClick(it, time, orderInfoEntity)
+            commonAdapter.adapterClickListener?.onAdapterClick(it, itemPosition, orderInfoEntity)
         }
 
 
@@ -43,8 +43,7 @@ class OrderDetailTopHolder(view: View) : BaseViewHolder(view) {
         // holder.
         orderInfoEntity = mixEntity as OrderInfoEntity
         commonAdapter = adapter
-        // The adapter position is passed to the listener as time.
-        time = position
+        itemPosition = position
         itemView.findViewById<TextView>(R.id.tvStatus).text = orderInfoEntity.title.title
         itemView.findViewById<TextView>(R.id.tvOrderStatus).text = orderInfoEntity.title.description
 

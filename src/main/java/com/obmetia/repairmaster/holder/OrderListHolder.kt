@@ -26,7 +26,7 @@ class OrderListHolder(view: View) : BaseViewHolder(view) {
      */
     lateinit var orderListEntity: OrderListEntity
     lateinit var commonAdapter: CommonAdapter
-    var time: Int = 0
+    var itemPosition: Int = 0
 
     init {
         // A tap on the whole row opens the order detail page, passing only this order's id.
@@ -50,14 +50,14 @@ class OrderListHolder(view: View) : BaseViewHolder(view) {
         itemView.findViewById<TextView>(R.id.btnQuit).setOnClickListener {
             commonAdapter.adapterClickListener?.onAdapterClick(
                 it,
-                time,
+                itemPosition,
                 orderListEntity
             )
         }
         itemView.findViewById<TextView>(R.id.btnGo).setOnClickListener {
             commonAdapter.adapterClickListener?.onAdapterClick(
                 it,
-                time,
+                itemPosition,
                 orderListEntity
             )
         }
@@ -66,7 +66,7 @@ class OrderListHolder(view: View) : BaseViewHolder(view) {
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
         orderListEntity = mixEntity as OrderListEntity
         commonAdapter = adapter
-        time = position
+        itemPosition = position
         // TextUtils.equals treats a null is_place_order as not "1". The text is set in both
         // branches so a recycled view never keeps the previous row's label.
         if (TextUtils.equals(orderListEntity.is_place_order, "1")) {

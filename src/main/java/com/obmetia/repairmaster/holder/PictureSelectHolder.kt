@@ -19,37 +19,20 @@ class PictureSelectHolder(view: View) : BaseViewHolder(view) {
     lateinit var selectPictureEntity: SelectPictureEntity
     lateinit var adapter: CommonAdapter
     lateinit var view: View
-    var time: Int = 0
+    var itemPosition: Int = 0
 
     /**
      * In init, view is the constructor parameter, not the lateinit property declared above.
      */
     init {
         view.findViewById<ImageButton>(R.id.btnClose).setOnClickListener {
-            // If adapterClickListener is null, the safe call yields null and the elvis throws, so
-            // these clicks crash without a listener.
-            adapter.adapterClickListener?.onAdapterClick(
-                view.findViewById<ImageButton>(R.id.btnClose)!!,
-                time,
-                selectPictureEntity
-            )
-                ?: throw NullPointerException()
+            adapter.adapterClickListener!!.onAdapterClick(it, itemPosition, selectPictureEntity)
         }
         view.findViewById<ImageView>(R.id.ivSelectImg).setOnClickListener {
-            adapter.adapterClickListener?.onAdapterClick(
-                view.findViewById<ImageView>(R.id.ivSelectImg)!!,
-                time,
-                selectPictureEntity
-            )
-                ?: throw NullPointerException()
+            adapter.adapterClickListener!!.onAdapterClick(it, itemPosition, selectPictureEntity)
         }
         view.setOnClickListener {
-            adapter.adapterClickListener?.onAdapterClick(
-                view,
-                time,
-                selectPictureEntity
-            )
-                ?: throw NullPointerException()
+            adapter.adapterClickListener!!.onAdapterClick(it, itemPosition, selectPictureEntity)
         }
     }
 
@@ -57,7 +40,7 @@ class PictureSelectHolder(view: View) : BaseViewHolder(view) {
         // Throws ClassCastException if the adapter binds any other entity type here.
         selectPictureEntity = mixEntity as SelectPictureEntity
         this.adapter = adapter
-        time = position
+        itemPosition = position
         // A type other than 0 or 1 changes no visibility, so a recycled view keeps its previous
         // state.
         when (selectPictureEntity.type) {

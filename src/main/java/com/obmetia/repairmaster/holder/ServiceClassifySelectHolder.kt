@@ -14,12 +14,12 @@ class ServiceClassifySelectHolder(view: View) : BaseViewHolder(view) {
 
     lateinit var adapter: CommonAdapter
 
-    lateinit var cityEntity: ServiceEntity
+    lateinit var serviceEntity: ServiceEntity
 
     lateinit var view: View
 
     init {
-        // The listener is set once, but adapter and cityEntity are read at click time. A click
+        // The listener is set once, but adapter and serviceEntity are read at click time. A click
         // before convert runs throws UninitializedPropertyAccessException.
         itemView.setOnClickListener {
             // Close the hosting dialog, if any, before reporting the selection
@@ -31,15 +31,15 @@ class ServiceClassifySelectHolder(view: View) : BaseViewHolder(view) {
             adapter.adapterClickListener!!.onAdapterClick(
                 itemView,
                 0,
-                cityEntity
+                serviceEntity
             )
         }
     }
 
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
-        this.cityEntity = mixEntity as ServiceEntity
+        this.serviceEntity = mixEntity as ServiceEntity
         this.adapter = adapter
-        itemView.findViewById<TextView>(R.id.tvName).text = cityEntity.name
+        itemView.findViewById<TextView>(R.id.tvName).text = serviceEntity.name
 
     }
 }
