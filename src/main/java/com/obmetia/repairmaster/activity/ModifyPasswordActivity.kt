@@ -1,6 +1,5 @@
 package com.obmetia.repairmaster.activity
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -81,7 +80,7 @@ class ModifyPasswordActivity : BaseActivity() {
 
     fun modifyPassword(old_password: String, password: String, repassword: String) {
         // The dialog opens before the request so the user sees progress while it runs.
-        LoadingDialog.showDialog(this as Activity)
+        LoadingDialog.showDialog(this)
         RetrofitProvide.getRetrofitService()
             .editPassword(old_password, password, repassword)
             .compose(RxSchedulers.compose(compositeDisposable))

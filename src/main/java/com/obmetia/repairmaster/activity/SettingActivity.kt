@@ -18,7 +18,6 @@ import com.example.mylibrary.widget.singlelist.ListItemView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -71,7 +70,7 @@ class SettingActivity : BaseActivity() {
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK&&data!=null) {
             // 图片选择结果回调
             var selectList = PictureSelector.obtainMultipleResult(data)
-            var localMedia = selectList[0] as LocalMedia
+            var localMedia = selectList[0]
             // compress(true) is set in imageSelect, so the compressed file is the one previewed
             // and uploaded.
             imagePath = localMedia.compressPath

@@ -12,14 +12,13 @@ class CommonAdapter(mCompositeDisposable: CompositeDisposable?, adapterClickList
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
 
         // The enum entry at the view type supplies both the layout and the holder class
-        var viewHolder = ViewHolderHelper.getViewHolder(parent, CommonAdapterEnum.values()[viewType].layoutId, CommonAdapterEnum.values()[viewType].viewHolder)
-        return viewHolder
+        return ViewHolderHelper.getViewHolder(parent, CommonAdapterEnum.values()[viewType].layoutId, CommonAdapterEnum.values()[viewType].viewHolder)
     }
 
     var mDatas: ArrayList<MixEntity> = arrayListOf()
     var adapterClickListener: AdapterClickListener? = adapterClickListener
     override fun getItemCount(): Int {
-        return mDatas!!.size!!
+        return mDatas.size
     }
 
     var mCompositeDisposable: CompositeDisposable? = null
@@ -29,7 +28,7 @@ class CommonAdapter(mCompositeDisposable: CompositeDisposable?, adapterClickList
      * and the disposable container.
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val obj = mDatas!!.get(position)
+        val obj = mDatas.get(position)
         holder.convert(this, obj, position)
     }
 
@@ -38,12 +37,12 @@ class CommonAdapter(mCompositeDisposable: CompositeDisposable?, adapterClickList
      * adapterType must be a valid ordinal of that enum.
      */
     override fun getItemViewType(position: Int): Int {
-        val obj = mDatas!!.get(position)
+        val obj = mDatas.get(position)
         return obj.adapterType
     }
 
     fun appendToList(list: List<MixEntity>) {
-        mDatas!!.addAll(list)
+        mDatas.addAll(list)
     }
 
     fun appendToList(entity: MixEntity) {
@@ -92,7 +91,7 @@ class CommonAdapter(mCompositeDisposable: CompositeDisposable?, adapterClickList
         for (i in 0 until mDatas.size) {
             if (mDatas.get(i) is BaseSelectData) {
                 if ((mDatas.get(i)as BaseSelectData).isSelect)
-                selectDataList!!.add(mDatas.get(i))
+                selectDataList.add(mDatas.get(i))
             }
         }
         return selectDataList

@@ -2,8 +2,6 @@ package com.obmetia.repairmaster.fragment
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.View
-import android.widget.LinearLayout
 import com.obmetia.repairmaster.R
 import com.obmetia.repairmaster.common.CommonAdapterEnum
 import com.obmetia.repairmaster.common.ExtabEntity
@@ -65,12 +63,10 @@ class HeroRankingFragment : MyListFragment() {
         }
 
         // This must run inside initKotlinViews. The lateinit popups are only read from click
-        // handlers, which cannot fire before this method returns. The inflated root must be a
-        // LinearLayout holding expType1 and expType2, or the casts throw.
+        // handlers, which cannot fire before this method returns.
         val inflate = myVb.inflate()
-        val inflateView = inflate as LinearLayout;
-        popupYear = inflateView.findViewById<View>(R.id.expType1) as ExpandTabLayout;
-        popupMouth = inflateView.findViewById<View>(R.id.expType2) as ExpandTabLayout
+        popupYear = inflate.findViewById(R.id.expType1)
+        popupMouth = inflate.findViewById(R.id.expType2)
         initExpand()
     }
 

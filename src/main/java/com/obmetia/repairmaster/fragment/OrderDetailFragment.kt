@@ -20,6 +20,7 @@ import com.obmetia.repairmaster.common.ListData
 import com.obmetia.repairmaster.common.MixEntity
 import com.obmetia.repairmaster.common.MyListFragment
 import com.obmetia.repairmaster.common.OrderInfoEntity
+import com.obmetia.repairmaster.util.PictureSelectUtil
 import com.obmetia.repairmaster.widget.BottomDialogView
 import com.example.mylibrary.network.BaseObserver
 import com.example.mylibrary.network.RxSchedulers
@@ -89,9 +90,8 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
         // orderInfoEntity is only reassigned when the clicked entity is an OrderInfoEntity.
         // Otherwise the last assigned one is used, and if none was ever assigned, reading it
         // throws.
-        val b = mixEntity is OrderInfoEntity
-        if (b)
-            orderInfoEntity = mixEntity as OrderInfoEntity
+        if (mixEntity is OrderInfoEntity)
+            orderInfoEntity = mixEntity
         when (view.id) {
             R.id.btnCommit -> {
                 // A tag of 0 marks the order as going out. Any other tag opens the repair-fee
@@ -141,12 +141,12 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
                 quitDialog?.show()
             }
             R.id.btnContact ->{
-                if (b)
-                    call((mixEntity as OrderInfoEntity).order_detail.order_address.mobile)
+                if (mixEntity is OrderInfoEntity)
+                    call(mixEntity.order_detail.order_address.mobile)
             }
             R.id.btnPhone ->
-                if (b)
-                    call((mixEntity as OrderInfoEntity).order_detail.order_address.mobile)
+                if (mixEntity is OrderInfoEntity)
+                    call(mixEntity.order_detail.order_address.mobile)
         }
     }
 
@@ -185,12 +185,11 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
             // The media type comes from the lower-cased extension. "IMG_1.JPG" gives "image/jpg".
             // A name with no dot makes lastIndexOf return -1, so the whole name is used, as in
             // "image/photo".
-            val requestFile2 = RequestBody.create(MediaType.parse("image/" + file.name.substring(file.name.lastIndexOf(".") + 1).toLowerCase()), file)
-            val imgFile1 = MultipartBody.Part.createFormData("images[]", file.name, requestFile2)
+            val requestFile = RequestBody.create(MediaType.parse("image/" + file.name.substring(file.name.lastIndexOf(".") + 1).toLowerCase()), file)
             // If the map key is used as the part name in the Content-Disposition header, the
             // embedded quotes close the name and add a filename, giving name="images[0]";
             // filename="a.png". The index keeps two files of the same name apart.
-            requestBodyMap.put("images[" + requestBodyMap.size + "]\"; filename=\"" + file.name, requestFile2)
+            requestBodyMap.put("images[" + requestBodyMap.size + "]\"; filename=\"" + file.name, requestFile)
         }
         RetrofitProvide.getRetrofitService().setRepairInfo(MultipartBody.Part.createFormData("order_id", orderInfoEntity.id),
                 MultipartBody.Part.createFormData("repair_fee", repair_fee),
@@ -220,9 +219,9 @@ class OrderDetailFragment : MyListFragment() , AdapterClickListener{
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 138 is handled. The selected pictures go to commitView's listener, and
+        // Only the picture request code is handled. The selected pictures go to commitView's listener, and
         // nothing happens if that listener chain is null.
-        if (requestCode == 138) {
+        if (requestCode == PictureSelectUtil.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     //取出选中的图片并回调

@@ -81,44 +81,42 @@ class MyJpushReceiver : JPushMessageReceiver() {
             }
         }
     }
-    override fun onNotifyMessageOpened(p0: Context?, notificationMessage: NotificationMessage?) {
-        super.onNotifyMessageOpened(p0, notificationMessage)
+    override fun onNotifyMessageOpened(context: Context?, notificationMessage: NotificationMessage?) {
+        super.onNotifyMessageOpened(context, notificationMessage)
         LogUtil.log("recevier onNotifyMessageOpened===" + notificationMessage?.notificationContent)
-        LogUtil.log("isAppAlive"+ActivityHelpUtil.isAppAlive(p0,"com.obmetia.repairmaster"))
+        LogUtil.log("isAppAlive"+ActivityHelpUtil.isAppAlive(context,"com.obmetia.repairmaster"))
         // Results 2 and 1 are handled the same way. Result 0 opens the launch intent, and any
         // other value does nothing.
-        when (ActivityHelpUtil.isAppAlive(p0, "com.obmetia.repairmaster")) {
+        when (ActivityHelpUtil.isAppAlive(context, "com.obmetia.repairmaster")) {
             2 -> {
-                Intent(p0, HomeActivity::class.java).apply {
+                Intent(context, HomeActivity::class.java).apply {
                     // The receiver's context is not an Activity, so starting an activity from it
                     // requires FLAG_ACTIVITY_NEW_TASK.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    p0?.startActivity(this)
+                    context?.startActivity(this)
                 }
                 // startActivity is asynchronous, so this still reads the activity that was current
                 // before the launch.
                 var activity=ScreenManager.getScreenManager().currentActivity()
                 if (activity is HomeActivity){
-                    var activity=ScreenManager.getScreenManager().currentActivity()
-                    (activity as HomeActivity).notifyToSelection()
+                    activity.notifyToSelection()
                 }
             }
             1 -> {
-                Intent(p0, HomeActivity::class.java).apply {
+                Intent(context, HomeActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    p0?.startActivity(this)
+                    context?.startActivity(this)
                 }
                 var activity=ScreenManager.getScreenManager().currentActivity()
                 if (activity is HomeActivity){
-                    var activity=ScreenManager.getScreenManager().currentActivity()
-                    (activity as HomeActivity).notifyToSelection()
+                    activity.notifyToSelection()
                 }
             }
             0 -> {
                 // App 未启动，打开 Launch Activity
-                var intent = p0!!.packageManager.getLaunchIntentForPackage(p0!!.packageName)
+                var intent = context!!.packageManager.getLaunchIntentForPackage(context.packageName)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                p0!!.startActivity(intent)
+                context.startActivity(intent)
             }
 
         }

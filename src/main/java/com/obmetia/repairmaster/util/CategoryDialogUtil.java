@@ -24,17 +24,17 @@ public class CategoryDialogUtil {
             return;
         }
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_category_dialog, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         view.findFocus();
-        AlertDialog popupWindow = new AlertDialog.Builder(context).create();
-        popupWindow.show();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.show();
         // The dialog installs its own layout when first shown, so the custom view is set only
         // after show() to avoid being replaced.
-        popupWindow.getWindow().setContentView(view);
-        popupWindow.setCancelable(true);
+        dialog.getWindow().setContentView(view);
+        dialog.setCancelable(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         CommonAdapter categoryAdapter = new CommonAdapter(null, lisener);
-        categoryAdapter.setObj(popupWindow);
+        categoryAdapter.setObj(dialog);
         recyclerView.setAdapter(categoryAdapter);
         categoryAdapter.appendToList(maintainCategory);
         categoryAdapter.notifyDataSetChanged();
