@@ -20,8 +20,8 @@ import com.example.mylibrary.util.DensityUtil;
  */
 public class EmptyLayout extends FrameLayout {
 
-    private static final int STATUS_LOADING = 1;
-    private static final int STATUS_NO_DATA = 3;
+    public static final int STATUS_LOADING = 1;
+    public static final int STATUS_NO_DATA = 3;
 
     private static final String DEFAULT_EMPTY_MESSAGE = "暂无数据";
 

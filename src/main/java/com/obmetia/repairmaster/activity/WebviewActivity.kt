@@ -46,9 +46,8 @@ class WebviewActivity : BaseActivity() {
             webSettings.setLoadWithOverviewMode(true);
             val dm = DisplayMetrics();
             windowManager.defaultDisplay.getMetrics(dm);
-            // 240 is the high-density bucket, so only screens denser than that get the larger
-            // default font of 36.
-            if (dm.densityDpi > 240) {
+            // Only screens denser than the high-density bucket get the larger default font of 36.
+            if (dm.densityDpi > DisplayMetrics.DENSITY_HIGH) {
                 webSettings.setDefaultFontSize(36);
             }
         }

@@ -69,9 +69,8 @@ public  class MyListFragment extends BaseFragment {
     @Override
     public void updateViews() {
 
-        // Status 1 is shown while loading and 3 when there is no data or on non-API errors.
-        // MyRefreshListFragment uses the same codes.
-        emptyLayout.setEmptyStatus(1);
+        // The no-data status also covers non-API errors.
+        emptyLayout.setEmptyStatus(EmptyLayout.STATUS_LOADING);
         mListData.loadData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MixEntity>>() {
@@ -99,7 +98,7 @@ public  class MyListFragment extends BaseFragment {
 
                         } else {
 
-                            emptyLayout.setEmptyStatus(3);
+                            emptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
 
                         }
 
@@ -120,7 +119,7 @@ public  class MyListFragment extends BaseFragment {
                             emptyLayout.hide();
                         } else {
                             emptyLayout.setEmptyMessage(e.getMessage());
-                            emptyLayout.setEmptyStatus(3);
+                            emptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                             emptyLayout.setRetryListener(retryListener);
                         }
 

@@ -169,7 +169,7 @@ public class MyRefreshListFragment extends BaseFragment implements OnRefreshList
             } else {
 
                 if (emptyLayout != null) {
-                    emptyLayout.setEmptyStatus(3);
+                    emptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                     emptyLayout.setRetryListener(null);
                 }
 
@@ -216,7 +216,7 @@ public class MyRefreshListFragment extends BaseFragment implements OnRefreshList
         if (mCommonAdapter.getItemCount() == 0) {
 
             if (emptyLayout != null) {
-                emptyLayout.setEmptyStatus(3);
+                emptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                 emptyLayout.setRetryListener(retryListener);
             }
 
@@ -232,7 +232,7 @@ public class MyRefreshListFragment extends BaseFragment implements OnRefreshList
         @Override
         public void onRetry() {
             // Retry shows the loading state and starts again from page 1.
-            emptyLayout.setEmptyStatus(1);
+            emptyLayout.setEmptyStatus(EmptyLayout.STATUS_LOADING);
 
             onRefresh();
         }
@@ -248,7 +248,7 @@ public class MyRefreshListFragment extends BaseFragment implements OnRefreshList
         if (mCommonAdapter.getItemCount() == 0) {
 
             if (emptyLayout != null) {
-                emptyLayout.setEmptyStatus(1);
+                emptyLayout.setEmptyStatus(EmptyLayout.STATUS_LOADING);
             }
 
             onRefresh();

@@ -63,8 +63,8 @@ public class LocationUtil implements LifecycleObserver {
             mLocationClient.setLocationOption(option);
             activity.getLifecycle().addObserver(this);
         }
-        // SDK is the API level as a string; runtime permissions apply from API 23.
-        if (Integer.parseInt(Build.VERSION.SDK) > 22) {
+        // Runtime permissions apply from API 23.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (checkFindLocation()) {
                 if (checkCoarseLocation()) {
                     //触发location

@@ -14,6 +14,7 @@ import com.obmetia.repairmaster.common.MixEntity;
 import com.obmetia.repairmaster.common.SelectPictureEntity;
 import com.example.mylibrary.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -142,7 +143,7 @@ public class PictureSelectUtil implements AdapterClickListener {
         pictureSelector.openGallery(PictureMimeType.ofImage())// 仅图片
                 .maxSelectNum(maxSize - getSelectPicturesSize())// 最大图片选择数量
                 .imageSpanCount(3)// 每行显示个数
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .previewImage(false)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .setOutputCameraPath("/master/pic")// 自定义拍照保存路径
