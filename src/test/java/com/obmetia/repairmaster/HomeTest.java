@@ -122,8 +122,8 @@ public class HomeTest extends AppTestBase {
         waitUntil("three failed rounds", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             idle();
-            assertEquals(home.getTime() > 2, shownTexts(empty).contains("定位失败"));
-            return home.getTime() > 2;
+            assertEquals(home.getFailedFixes() > 2, shownTexts(empty).contains("定位失败"));
+            return home.getFailedFixes() > 2;
         });
     }
 }

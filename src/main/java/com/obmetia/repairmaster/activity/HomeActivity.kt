@@ -37,7 +37,7 @@ class HomeActivity : BaseActivity(){
     var btnFooter : RelativeLayout? =null
     var tabFragments = ArrayList<Fragment>()
     var homeFragment : HomeFragment? = null
-    var time = 0
+    var failedFixes = 0
     var position = 0
 
     override fun attachLayoutRes(): Int {
@@ -52,8 +52,8 @@ class HomeActivity : BaseActivity(){
                 RepairMasterApp.lat = location[0]
                 RepairMasterApp.lot = location[1]
                 if(RepairMasterApp.lot == 0.0&&RepairMasterApp.lat==0.0){
-                    time ++
-                    if(time>2)
+                    failedFixes ++
+                    if(failedFixes>2)
                        emptyLayout.setEmptyMessage("定位失败")
                 }else{
                     if (homeFragment != null&&homeFragment!!.isEmpty()) {

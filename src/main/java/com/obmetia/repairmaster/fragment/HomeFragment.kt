@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 class HomeFragment : MyRefreshListFragment(), AdapterClickListener {
 
     var mDisposable: Disposable? = null
-    var mDisposable1: Disposable? = null
+    var mRefreshBusDisposable: Disposable? = null
 
     companion object {
         fun newInstance(pageName: String, listData: ListRefreshData): HomeFragment {
@@ -61,7 +61,7 @@ class HomeFragment : MyRefreshListFragment(), AdapterClickListener {
     }
 
     override fun initKotlinViews() {
-        mDisposable1 = RxBus.getInstance().subscribeOnMainThreed(RefreshBus::class.java, { loadData(mListData.refresh()) })
+        mRefreshBusDisposable = RxBus.getInstance().subscribeOnMainThreed(RefreshBus::class.java, { loadData(mListData.refresh()) })
         initToolBar(mToolbar, false, "接单大厅")
         //设置工作状态
         tbOpen.isChecked = TextUtils.equals(RepairMasterApp.WORKSTATUS, "1")
@@ -158,7 +158,7 @@ class HomeFragment : MyRefreshListFragment(), AdapterClickListener {
     override fun onDestroy() {
         super.onDestroy()
         mDisposable?.dispose()
-        mDisposable1?.dispose()
+        mRefreshBusDisposable?.dispose()
     }
 
 

@@ -86,14 +86,14 @@ class OrderDetailData(var id: String) : ListData() {
 
     /**
      * Adds nothing for empty content. Otherwise it adds a divider first when needLine is set, then
-     * a TitleEntity whose adapter type is postion.
+     * a TitleEntity of that adapter type.
      */
-    fun addSingleEntity(list: ArrayList<MixEntity>, title: String, content: String, postion: Int, needLine: Boolean = true) {
+    fun addSingleEntity(list: ArrayList<MixEntity>, title: String, content: String, adapterType: Int, needLine: Boolean = true) {
         if (!TextUtils.isEmpty(content)) {
             if (needLine) {
                 list.add(MixEntity(CommonAdapterEnum.ORDERDETAILINE.ordinal))
             }
-            list.add(TitleEntity(postion, title, content))
+            list.add(TitleEntity(adapterType, title, content))
         }
     }
 

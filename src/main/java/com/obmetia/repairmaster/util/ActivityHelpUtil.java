@@ -41,15 +41,15 @@ public class ActivityHelpUtil {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         // 获取最近的20个任务栈
-        List<ActivityManager.RunningTaskInfo> appProcesses = mActivityManager.getRunningTasks(20);
-        if (appProcesses.isEmpty()) return 0; // 没有自己的任务栈: 未运行
+        List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(20);
+        if (tasks.isEmpty()) return 0; // 没有自己的任务栈: 未运行
         // 判断目前前台任务
-        String foregroundActivities = appProcesses.get(0).topActivity.getPackageName();
-        if (foregroundActivities.equals(packageName)) {
+        String foregroundPackage = tasks.get(0).topActivity.getPackageName();
+        if (foregroundPackage.equals(packageName)) {
             return 1;
         } else {
-            for (ActivityManager.RunningTaskInfo appProcess : appProcesses) {
-                if (appProcess.topActivity.getPackageName().equals(packageName)) {
+            for (ActivityManager.RunningTaskInfo task : tasks) {
+                if (task.topActivity.getPackageName().equals(packageName)) {
                     return 2;
                 }
             }

@@ -111,15 +111,15 @@ public class AddressSelectView extends LinearLayout implements AdapterClickListe
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The underline follows the selected page. Index 0 shows the city line and any
                 // other index shows the district line.
-                if (i == 0) {
+                if (position == 0) {
                     cityLine.setVisibility(VISIBLE);
                     districtLine.setVisibility(GONE);
                 } else {
@@ -129,7 +129,7 @@ public class AddressSelectView extends LinearLayout implements AdapterClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

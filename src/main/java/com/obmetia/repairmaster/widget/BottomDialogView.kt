@@ -42,11 +42,11 @@ class BottomDialogView:RelativeLayout{
      * 评论构造
      *
      * */
-    constructor(context: OrderDetailFragment, type:Int, commitListener:OnCommentCommitListenter?):super(context.context){
+    constructor(fragment: OrderDetailFragment, type:Int, commitListener:OnCommentCommitListenter?):super(fragment.context){
         this.type=type
-        this.orderDetailFragment=context
+        this.orderDetailFragment=fragment
         this.commitListenter=commitListener
-        init(context.context)
+        init(fragment.context)
     }
     /**
      * With type 1, orderDetailFragment stays null here, so the picture util gets a null fragment.
