@@ -69,7 +69,6 @@ class ModifyPasswordActivity : BaseActivity() {
         }
         val password = findViewById<InputItemView>(R.id.etNewPassword).getText()
         val surePassword = findViewById<InputItemView>(R.id.etSurePassword).getText()
-        // Kotlin != compares string contents, not references, so equal text typed twice passes.
         if (password != surePassword) {
             ToastUtils.showToast("两次输入的密码不一致")
             return false

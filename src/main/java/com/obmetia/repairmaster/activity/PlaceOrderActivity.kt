@@ -76,8 +76,6 @@ class PlaceOrderActivity : BaseActivity() {
                             CategoryDialogUtil.show(this@PlaceOrderActivity, showCategoryDialog(top_category_id, category_list), object : AdapterClickListener {
                                 override fun onAdapterClick(view: View, position: Int, mixEntity: MixEntity?) {
                                     if (mixEntity is ClassifyEntity) {
-                                        // Top and sub names are joined with no separator, e.g. "A"
-                                        // + "B" shows "AB".
                                         findViewById<ListItemView>(R.id.itemType).setText(topName + mixEntity.name)
                                         // A problem picked under another category is dropped.
                                         if (category_id != mixEntity.id) {

@@ -55,9 +55,6 @@ class PutForwardActivity : BaseActivity() {
 
     companion object {
 
-        /**
-         * The money string is shown as-is, so format it before passing it in.
-         */
         fun lauch(context: Context, money: String) {
             val intent = Intent(context, PutForwardActivity::class.java)
             intent.putExtra("money", money)

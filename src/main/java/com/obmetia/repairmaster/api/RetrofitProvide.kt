@@ -7,7 +7,6 @@ import com.example.mylibrary.network.RetrofitFactory
  */
 object RetrofitProvide {
     fun getRetrofitService(): RetrofitService {
-        // Throws ClassCastException unless the factory's service implements RetrofitService.
         return RetrofitFactory.getRetrofitService() as RetrofitService
     }
 

@@ -2,9 +2,6 @@ package com.obmetia.repairmaster.common
 
 import java.util.ArrayList
 
-/**
- * Data class equality compares all four fields, including nested entities.
- */
 data class CenterInfoEntity(
         var money: String,//累计金额
         var servant_info: ServantInfoEntity,//工程师基本信息

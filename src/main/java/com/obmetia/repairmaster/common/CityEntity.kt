@@ -2,9 +2,6 @@ package com.obmetia.repairmaster.common
 
 import java.util.ArrayList
 
-/**
- * Passes false to BaseSelectData, and districts are nested in children.
- */
 data class CityEntity(var id: String,
                       var name: String,
                       var parent_id: String,

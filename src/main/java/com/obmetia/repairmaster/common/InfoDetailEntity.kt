@@ -2,9 +2,6 @@ package com.obmetia.repairmaster.common
 
 import java.util.ArrayList
 
-/**
- * Extends no MixEntity, so it has no adapter view type; it nests address and service entities.
- */
 data class InfoDetailEntity(
         var is_place_order: String,//接单状态
         var is_place_order_text: String,

@@ -1,8 +1,5 @@
 package com.obmetia.repairmaster.common
 
-/**
- * adapterType sits outside the constructor, so generated equals and hashCode ignore it.
- */
 data class MoneyLogListEntity(
     var type_text: String,
     var money: String,

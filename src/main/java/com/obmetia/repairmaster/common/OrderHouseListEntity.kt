@@ -1,8 +1,5 @@
 package com.obmetia.repairmaster.common
 
-/**
- * Java serialization of this Serializable entity also needs ServiceInfoEntity to be serializable.
- */
 data class OrderHouseListEntity(
     var id: String,
     var service_info: ServiceInfoEntity,

@@ -1,8 +1,5 @@
 package com.obmetia.repairmaster.common
 
-/**
- * Fee and status are non-null strings; parse visit_fee before arithmetic.
- */
 data class OrderInfoDetailEntity(
     var order_sn : String,
     var create_at : String,

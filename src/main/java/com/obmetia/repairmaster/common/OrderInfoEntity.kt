@@ -9,8 +9,5 @@ data class OrderInfoEntity(
     var order_info : OrderInfoDetailEntity,
     var user_comment : UserCommentEntity
 ) : MixEntity(CommonAdapterEnum.ORDERDETAILTOP.ordinal) {
-    /**
-     * Body property: equals, hashCode, copy and toString ignore it; starts null.
-     */
     var repair_info: RepairInfoEntity? = null // 维修情况
 }

@@ -1,8 +1,5 @@
 package com.obmetia.repairmaster.common
 
-/**
- * Every field is a String, including status and flags; ORDERLIST's ordinal tags the row type.
- */
 data class OrderListEntity(
     var id: String,
     var order_address: String,

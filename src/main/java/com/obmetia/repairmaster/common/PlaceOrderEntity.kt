@@ -2,9 +2,6 @@ package com.obmetia.repairmaster.common
 
 import java.util.ArrayList
 
-/**
- * Data-class equality compares these mutable lists by content, so later edits change equality.
- */
 data class PlaceOrderEntity(
     var bottom_text: String,
     var top_category_list: ArrayList<ClassifyEntity>,

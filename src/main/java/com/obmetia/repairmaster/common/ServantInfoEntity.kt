@@ -1,8 +1,5 @@
 package com.obmetia.repairmaster.common
 
-/**
- * Counts and the work status are all kept as String, so parse them before any arithmetic.
- */
 data class ServantInfoEntity(
     var id: String,//预约维修员UID
     var name: String,//预约维修员名称

@@ -1,8 +1,5 @@
 package com.obmetia.repairmaster.common
 
-/**
- * The view type comes from DIALOGSELECT's ordinal, so reordering CommonAdapterEnum changes it.
- */
 data class ServiceEntity(
     var id: String,
     var top_category_id: String,

@@ -1,8 +1,5 @@
 package com.obmetia.repairmaster.common
 
-/**
- * Holds names only, with no ids and no adapter view type.
- */
 data class ServiceInfoEntity(
     var top_category_name: String,//服务类目
     var category_name: String,//服务品类

@@ -1,9 +1,5 @@
 package com.obmetia.repairmaster.common
 
-/**
- * Passes the enum ordinal to MixEntity, so reordering CommonAdapterEnum changes this type's
- * number.
- */
 data class WithdrawListEntity(
     var status:String,
     var status_text: String,

@@ -111,8 +111,6 @@ class MyFragment : BaseFragment(), OnRefreshListener {
     }
 
     fun getPhone(tel: ArrayList<String>): String {
-        // Picks a uniformly random entry; for three numbers nextInt(3) yields index 0, 1 or 2. An
-        // empty list makes nextInt throw.
         return tel[Random.nextInt(tel.size)]
     }
 

@@ -13,7 +13,6 @@ class MyMoneyHolder(view: View) : BaseViewHolder(view) {
     lateinit var moneyLogListEntity: MoneyLogListEntity
 
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
-        // Throws ClassCastException if the adapter binds any other MixEntity type to this holder.
         moneyLogListEntity = mixEntity as MoneyLogListEntity
 
         //设置数据

@@ -16,7 +16,6 @@ class OrderDetailAddressHolder(view: View) : BaseViewHolder(view) {
 
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
         this.commonAdapter = adapter
-        // Throws ClassCastException if the adapter binds any other entity type to this holder.
         infoAddressEntity = mixEntity as InfoAddressEntity
 
         // Every bind overwrites all three fields, so a recycled view never shows the previous

@@ -33,7 +33,6 @@ class OrderDetailTitleHolder(view: View) : BaseViewHolder(view) {
         }
 
         val tvType = itemView.findViewById<TextView>(R.id.tvType)
-        // For example, a category name "Plumbing" displays as "#Plumbing".
         tvType.text = "#" + orderDetailTitleEntity.top_category_name
 
         val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)

@@ -39,8 +39,6 @@ class OrderDetailTopHolder(view: View) : BaseViewHolder(view) {
 
 
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
-        // This throws ClassCastException if the adapter binds any other MixEntity type to this
-        // holder.
         orderInfoEntity = mixEntity as OrderInfoEntity
         commonAdapter = adapter
         itemPosition = position

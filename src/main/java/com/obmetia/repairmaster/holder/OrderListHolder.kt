@@ -78,7 +78,6 @@ class OrderListHolder(view: View) : BaseViewHolder(view) {
             itemView.findViewById<TextView>(R.id.tvDaiOrder).text =
                 orderListEntity.is_place_order_text
         }
-        // The top category is shown with a "#" prefix, e.g. "#" + "Plumbing" gives "#Plumbing".
         itemView.findViewById<TextView>(R.id.tvType).text = "#" + orderListEntity.service_info.top_category_name
         itemView.findViewById<TextView>(R.id.tvTitle).text = orderListEntity.service_info.category_name
         itemView.findViewById<TextView>(R.id.tvContent).text = orderListEntity.service_info.service_name

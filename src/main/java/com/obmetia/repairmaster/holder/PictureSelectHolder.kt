@@ -37,7 +37,6 @@ class PictureSelectHolder(view: View) : BaseViewHolder(view) {
     }
 
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
-        // Throws ClassCastException if the adapter binds any other entity type here.
         selectPictureEntity = mixEntity as SelectPictureEntity
         this.adapter = adapter
         itemPosition = position

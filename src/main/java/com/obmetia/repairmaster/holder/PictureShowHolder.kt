@@ -17,8 +17,6 @@ class PictureShowHolder(view: View) : BaseViewHolder(view) {
     lateinit var pictureShowEntity: PictureShowEntity
 
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
-        // The cast throws ClassCastException if this holder is bound to anything other than a
-        // PictureShowEntity.
         this.pictureShowEntity = mixEntity as PictureShowEntity
         this.commonAdapter = adapter
 

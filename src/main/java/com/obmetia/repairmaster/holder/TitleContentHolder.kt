@@ -15,10 +15,6 @@ class TitleContentHolder(view: View) : BaseViewHolder(view) {
 
     lateinit var view: View
 
-    /**
-     * The cast throws ClassCastException for anything but a TitleEntity. Both title and content
-     * are shown.
-     */
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {
         this.titleEntity = mixEntity as TitleEntity
 

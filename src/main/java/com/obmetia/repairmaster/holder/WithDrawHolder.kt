@@ -11,10 +11,6 @@ import com.obmetia.repairmaster.common.CommonAdapter
 import com.obmetia.repairmaster.common.MixEntity
 import com.obmetia.repairmaster.common.WithdrawListEntity
 
-/**
- * Binds one withdrawal row. The adapter must pass a WithdrawListEntity here, or the cast throws
- * ClassCastException.
- */
 class WithDrawHolder(view: View) : BaseViewHolder(view) {
     lateinit var withdrawEntity:WithdrawListEntity
     override fun convert(adapter: CommonAdapter, mixEntity: MixEntity, position: Int) {

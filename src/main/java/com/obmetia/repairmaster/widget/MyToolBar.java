@@ -6,9 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 
-/**
- * Toolbar whose onDraw override only calls super, so drawing matches the base Toolbar.
- */
 public class MyToolBar extends Toolbar {
     public MyToolBar(Context context) {
         super(context);
